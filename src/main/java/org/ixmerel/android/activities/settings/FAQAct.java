@@ -1,0 +1,66 @@
+package org.ixmerel.android.activities.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.balysv.materialmenu.MaterialMenuDrawable;
+
+import org.ixmerel.android.R;
+import org.ixmerel.android.activities.BaseActivity;
+import org.ixmerel.android.util.helper.ActivityHelper;
+
+/**
+ * Shows the FAQ page in a WebView under a back-arrow toolbar. It reuses the EULA layout, so that
+ * layout must keep the toolbar, lyContent and pbLoad ids.
+ */
+public class FAQAct extends BaseActivity {
+
+    private static final String FAQ_ENG = "http://services.app.example/street/faq_eng.html";
+    private static final String FAQ_IND = "http://services.app.example/street/faq_indo.html";
+
+    @Bind(R.id.toolbar)         Toolbar mToolbar;
+    @Bind(R.id.lyContent)       WebView mWebView;
+    @Bind(R.id.pbLoad)          ProgressBar mProgressBar;
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_eula);
+        // Must come after setContentView, because the bound views are looked up in the inflated
+        // layout.
+        ButterKnife.bind(this);
+
+        setupToolbar(mToolbar);
+        ActivityHelper.setTitle(this, "FAQ");
+
+        materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
+        mWebView.setWebViewClient(new WebClient());
+        mWebView.loadUrl(FAQ_ENG);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, FAQAct.class));
+    }
+
+    class WebClient extends WebViewClient {
+        @Override public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+
+            // Fades to transparent, then sets GONE so the hidden bar stops taking layout space.
+            // Repeated calls only repeat the fade.
+            ViewCompat.animate(mProgressBar)
+                    .alpha(0)
+                    .withEndAction(() -> mProgressBar.setVisibility(View.GONE));
+
+        }
+    }
+}

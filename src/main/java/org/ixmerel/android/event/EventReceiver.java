@@ -1,0 +1,6 @@
+package org.ixmerel.android.event;
+
+/**
+ * Marker annotation for event receivers.
+ */
+public @interface EventReceiver {}

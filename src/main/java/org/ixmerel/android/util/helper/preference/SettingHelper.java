@@ -1,0 +1,71 @@
+package org.ixmerel.android.util.helper.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SettingHelper {
+
+    public class SettingKey {
+        public static final String LANGUAGE = "Setting.Language";
+        public static final String FEED_SORTING = "Setting.FeedSorting";
+        public static final String PUSH_NOTIFICATION = "Setting.PushNotification";
+        public static final String SHOP_INFO = "Setting.ShopInfo";
+        public static final String LAST_UPDATE_CHECK = "Setting.LastUpdateCheck";
+        public static final String SAVE_IMAGE_POSTING = "Setting.SaveImagePosting";
+    }
+
+    public static SettingHelper with(Context context) {
+        return new SettingHelper(context);
+    }
+
+    /**
+     * Preference file name. Changing it drops all saved settings back to their defaults.
+     */
+    private static final String KEY = "SettingHelper_Preference2";
+    private SharedPreferences mSharedPreferences;
+    private Context mContext;
+
+    /**
+     * Every with() call builds a new wrapper. The platform hands back the same SharedPreferences
+     * for the same name, so writes made through one wrapper are visible through the others.
+     */
+    public SettingHelper(Context context) {
+        mContext = context;
+        mSharedPreferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
+    }
+
+    public void setLanguage(int i){
+        mSharedPreferences.edit()
+                .putInt(SettingKey.LANGUAGE, i)
+                .apply();
+    }
+
+    public int getLanguage(){
+        // Returns 1 when no language has been saved yet.
+        return mSharedPreferences.getInt(SettingKey.LANGUAGE, 1);
+    }
+
+    public void setFeedSorting(int i){
+        mSharedPreferences.edit()
+                .putInt(SettingKey.FEED_SORTING, i)
+                .apply();
+    }
+
+    public void setSaveImageWhenPosting(boolean b) {
+        mSharedPreferences.edit()
+                .putBoolean(SettingKey.SAVE_IMAGE_POSTING, b)
+                .apply();
+    }
+
+    public boolean isSaveImageWhenPosting() {
+        // Off unless it has been explicitly enabled.
+        return mSharedPreferences.getBoolean(SettingKey.SAVE_IMAGE_POSTING, false);
+    }
+
+    public void setLastUpdateCheck(long l){
+        mSharedPreferences.edit()
+                .putLong(SettingKey.LAST_UPDATE_CHECK, l)
+                .apply();
+    }
+
+}
