@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import dagger.Provides;
 
@@ -28,6 +29,16 @@ import retrofit.RxJavaCallAdapterFactory;
 
 @dagger.Module
 public class NetworkModule {
+
+    /** System property naming this machine's replacement server as host:port; unset, the URLs stay. */
+    public static final String SERVER = "qstreet.server";
+
+    public static HttpUrl route(HttpUrl url) {
+        String server = System.getProperty(SERVER);
+        if (TextUtils.isEmpty(server)) return url;
+        HttpUrl local = HttpUrl.parse("http://" + server + "/");
+        return url.newBuilder().scheme("http").host(local.host()).port(local.port()).build();
+    }
 
     @Provides
     @PerApp
@@ -63,7 +74,7 @@ public class NetworkModule {
 
         // Appends client info and, when logged in, the session credentials to every request
         okClient.interceptors().add(chain -> {
-            HttpUrl httpUrl = HttpUrl.parse(chain.request().urlString());
+            HttpUrl httpUrl = route(HttpUrl.parse(chain.request().urlString()));
             HttpUrl.Builder builder = httpUrl.newBuilder()
                     .addQueryParameter("media", "android")
                     .addQueryParameter("version", "1.3.0");
