@@ -155,7 +155,7 @@ public final class DaggerQStreetComponent implements QStreetComponent {
     // halte.
     this.mapTransportationPresenterMembersInjector =
         MapTransportationPresenter_MembersInjector.create(
-            MembersInjectors.<MapTransportationPresenter>noOp(),
+            MembersInjectors.<org.ixmerel.android.maps.Presenter>noOp(),
             provideTransportationApiServicesProvider,
             provideWazeApiServicesProvider,
             provideHalteApiServicesProvider);

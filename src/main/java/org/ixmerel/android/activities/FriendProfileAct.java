@@ -14,6 +14,8 @@ import butterknife.OnClick;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
 
+import com.bumptech.glide.Glide;
+
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.ixmerel.android.QStreetApp;
@@ -105,7 +107,7 @@ public class FriendProfileAct extends BaseActivity {
         Glides.noplcaceholder(this, profile.getBannerUser())
                 .into(mImgContent);
         Glides.noplcaceholder(this, profile.getAvatar())
-                .bitmapTransform(new CropCircleTransformation(this))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                 .into(mImgAvatar);
     }
 

@@ -18,9 +18,8 @@ import butterknife.ButterKnife;
 import org.ixmerel.android.R;
 import org.ixmerel.android.adapter.SmartFragmentStatePagerAdapter;
 import org.ixmerel.android.fragments.BaseFragment;
-import org.ixmerel.android.fragments.BaseTabFragment;
 import org.ixmerel.android.fragments.cctv.CCTVListFragment;
-import org.ixmerel.android.fragments.transportation.TransportationFragment;
+import org.ixmerel.android.maps.MapsTransportationFragment;
 import org.ixmerel.android.util.QUtils;
 
 public class MainActOld extends BaseActivity {
@@ -118,10 +117,10 @@ public class MainActOld extends BaseActivity {
     }
 
     @Override public BaseFragment getItem(int position) {
-      BaseTabFragment baseFragment;
+      BaseFragment baseFragment;
       switch (position) {
         case 0:
-          baseFragment = TransportationFragment.newInstance();
+          baseFragment = MapsTransportationFragment.newInstance();
           break;
         case 1:
           baseFragment = CCTVListFragment.newInstance();

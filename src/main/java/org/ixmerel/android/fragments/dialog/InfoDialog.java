@@ -92,7 +92,7 @@ public class InfoDialog extends BaseDialogFragment {
      * commitAllowingStateLoss lets this run after the activity has saved its state, but the dialog
      * may then not come back after a restore.
      */
-    public static void showAllowingStateLoss(FragmentManager fragmentManager, String content) {
+    public static void showLosingState(FragmentManager fragmentManager, String content) {
         InfoDialog mInfoDialog = InfoDialog.newInstance(content);
         fragmentManager.beginTransaction()
                 .add(mInfoDialog, TAG)
