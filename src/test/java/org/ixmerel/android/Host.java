@@ -1,0 +1,80 @@
+package org.ixmerel.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+
+import java.io.IOException;
+
+import localserver.LocalServer;
+
+import org.ixmerel.android.model.AuthParams;
+import org.ixmerel.android.network.NetworkModule;
+import org.ixmerel.android.util.PasswordUtils;
+import org.ixmerel.android.util.Preferences;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/** What the device and its user do for a test: the local server, a signed-in session, a position. */
+public class Host {
+    public static final String USER = "rider_jkt";
+    public static final String PASSWORD = "busway123";
+
+    /** Starts a fresh local server and points the app at it. */
+    public static LocalServer serve() {
+        LocalServer server = LocalServer.start();
+        System.setProperty(NetworkModule.SERVER, server.address());
+        return server;
+    }
+
+    /** Signs the seeded user in against the server and stores the session as the login screens do. */
+    public static JsonObject signIn() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        OkHttpClient client = new OkHttpClient();
+        String base = "http://" + System.getProperty(NetworkModule.SERVER);
+        String catalyst = json(client, new Request.Builder().url(base + "/qlue_street/app_catalyst.php"))
+                .get("catalyst").getAsString();
+        AuthParams params = new AuthParams();
+        params.setCatalyst(catalyst);
+        params.setSource("Manual");
+        params.setUsername(USER);
+        params.setPwd(PasswordUtils.md5(PASSWORD));
+        JsonObject profile = json(client, new Request.Builder().url(base + "/qlue_street/mobile_signin.php")
+                .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(params))))
+                .getAsJsonObject("profile");
+        Preferences.deactivePurge(app);
+        Preferences.setSessionKey(app, profile.get("key").getAsString());
+        Preferences.saveProfile(app, profile.toString());
+        return profile;
+    }
+
+    private static JsonObject json(OkHttpClient client, Request.Builder request) throws IOException {
+        return new Gson().fromJson(client.newCall(request.build()).execute().body().string(), JsonObject.class);
+    }
+
+    /** Grants location, turns it on and feeds a position through the framework's LocationManager. */
+    public static void feed(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE));
+        manager.setLocationEnabled(true);
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        manager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        manager.simulateLocation(location);
+    }
+}
