@@ -14,9 +14,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
+import com.squareup.okhttp.HttpUrl;
 
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.BaseActivity;
+import org.ixmerel.android.network.NetworkModule;
 import org.ixmerel.android.util.helper.ActivityHelper;
 
 /**
@@ -43,7 +45,7 @@ public class EULAAct extends BaseActivity {
 
         materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         mWebView.setWebViewClient(new WebClient());
-        mWebView.loadUrl(EULA);
+        mWebView.loadUrl(NetworkModule.route(HttpUrl.parse(EULA)).toString());
     }
 
     public static void start(Context context) {

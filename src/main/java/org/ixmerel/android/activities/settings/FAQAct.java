@@ -14,9 +14,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
+import com.squareup.okhttp.HttpUrl;
 
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.BaseActivity;
+import org.ixmerel.android.network.NetworkModule;
 import org.ixmerel.android.util.helper.ActivityHelper;
 
 /**
@@ -44,7 +46,7 @@ public class FAQAct extends BaseActivity {
 
         materialMenu.setState(MaterialMenuDrawable.IconState.ARROW);
         mWebView.setWebViewClient(new WebClient());
-        mWebView.loadUrl(FAQ_ENG);
+        mWebView.loadUrl(NetworkModule.route(HttpUrl.parse(FAQ_ENG)).toString());
     }
 
     public static void start(Context context) {

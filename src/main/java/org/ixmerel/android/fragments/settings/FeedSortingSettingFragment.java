@@ -76,6 +76,7 @@ public class FeedSortingSettingFragment extends BaseSettingFragment implements A
             }
 
             viewHolder.txtTitle.setText(mListData.get(position));
+            viewHolder.mCheckBox.setChecked(mSettingHelper.getFeedSorting() == position);
 
             return convertView;
         }

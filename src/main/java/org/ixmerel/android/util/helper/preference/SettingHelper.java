@@ -51,6 +51,10 @@ public class SettingHelper {
                 .apply();
     }
 
+    public int getFeedSorting() {
+        return mSharedPreferences.getInt(SettingKey.FEED_SORTING, 0);
+    }
+
     public void setSaveImageWhenPosting(boolean b) {
         mSharedPreferences.edit()
                 .putBoolean(SettingKey.SAVE_IMAGE_POSTING, b)
