@@ -86,7 +86,10 @@ public class DirectionRequest {
             OkHttpClient client = new OkHttpClient();
             client.interceptors().add(chain -> {
                 Request request = chain.request();
-                return chain.proceed(request.newBuilder().url(NetworkModule.route(request.httpUrl())).build());
+                // The local server's HTTP parser refuses a bare "|" (the transit modes' separator) in
+                // a request line; "%7C" reads the same to every server.
+                String url = NetworkModule.route(request.httpUrl()).toString().replace("|", "%7C");
+                return chain.proceed(request.newBuilder().url(url).build());
             });
             sService = new Retrofit.Builder()
                     .client(client)

@@ -114,8 +114,9 @@ public class RouteAct extends BaseGMSActivity {
     @Override public void onStart() {
         super.onStart();
         // Registration is tied to onStart/onStop, so route update events reach this screen only
-        // while it is visible.
+        // while it is visible, and the updater paused by onStop runs again.
         EBus.register(this);
+        EBus.post(new EventRouteUpdaterStatus(true));
     }
 
     @Override public void onStop() {

@@ -1,0 +1,150 @@
+package org.ixmerel.android.activities.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import localserver.LocalServer;
+
+import org.ixmerel.android.Host;
+import org.ixmerel.android.Launcher;
+import org.ixmerel.android.R;
+import org.ixmerel.android.activities.RouteMapsAct;
+import org.ixmerel.android.event.EBus;
+import org.ixmerel.android.event.EventUpdateRoute;
+import org.ixmerel.android.model.RouteHistory;
+import org.ixmerel.android.model.places.PlaceResult;
+import org.ixmerel.android.routes.RouteUpdateService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveUpdateTest {
+    private LocalServer mServer;
+    private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
+    private final List<ServiceController<RouteUpdateService>> mUpdaters = new ArrayList<>();
+    private final Updates mUpdates = new Updates();
+
+    /** Every route update the bus carries. */
+    public static class Updates {
+        final List<EventUpdateRoute> events = new CopyOnWriteArrayList<>();
+
+        public void onEvent(EventUpdateRoute event) {
+            events.add(event);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = Host.serve();
+        Host.signIn();
+        EBus.register(mUpdates);
+    }
+
+    @After
+    public void tearDown() {
+        EBus.unregister(mUpdates);
+        for (int i = mScreens.size() - 1; i >= 0; i--) {
+            if (!mScreens.get(i).get().isDestroyed()) mScreens.get(i).pause().stop().destroy();
+        }
+        for (ServiceController<RouteUpdateService> updater : mUpdaters) updater.destroy();
+        mServer.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        assertNotNull(intent);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        mScreens.add(screen);
+        return screen;
+    }
+
+    /** The service RouteAct started, run as the system runs it. */
+    private ServiceController<RouteUpdateService> updater() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RouteUpdateService.class.getName(), intent.getComponent().getClassName());
+        ServiceController<RouteUpdateService> updater = Robolectric.buildService(RouteUpdateService.class, intent).create().startCommand(0, 1);
+        mUpdaters.add(updater);
+        return updater;
+    }
+
+    /** Lets the main looper and its clock run (frames included) until the condition holds. */
+    private static boolean await(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static int eta(ActivityController<? extends Activity> screen) {
+        Matcher eta = Pattern.compile("ETA: (\\d+) minutes").matcher(Launcher.screen(screen.get()));
+        return eta.find() ? Integer.parseInt(eta.group(1)) : -1;
+    }
+
+    @Test
+    public void routeFollowsTheRider() throws Exception {
+        Activity go = start(new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
+
+        // A route from the history, left at once: its updater stops for good.
+        RouteHistory earlier = new RouteHistory();
+        earlier.setLatTo("-6.1352");
+        earlier.setLngTo("106.8133");
+        earlier.setAddress("Kota Tua, Taman Sari, Jakarta Barat");
+        RouteAct.start(go, earlier);
+        ActivityController<? extends Activity> left = start(Launcher.next(3000));
+        Host.feed(-6.1950, 106.8230);
+        assertTrue(await(15000, () -> eta(left) > 0));
+        ServiceController<RouteUpdateService> stopped = updater();
+        await(500, () -> false);
+        left.pause().stop().destroy();
+        assertTrue(shadowOf(stopped.get()).isStoppedBySelf());
+        mUpdaters.remove(stopped);
+        stopped.destroy();
+
+        // The route to Pasar Baru; a look at its map pauses the updates, coming back resumes them.
+        RouteAct.start(go, new Gson().fromJson("{\"description\":\"Pasar Baru, Sawah Besar, Jakarta Pusat\",\"place_id\":\"pl-pasar-baru\"}", PlaceResult.class));
+        ActivityController<? extends Activity> route = start(Launcher.next(3000));
+        assertTrue(await(15000, () -> eta(route) > 0));
+        int eta = eta(route);
+        updater();
+        route.get().findViewById(R.id.btnDone).performClick();
+        assertEquals(RouteMapsAct.class.getName(), Launcher.next(3000).getComponent().getClassName());
+        route.pause().stop();
+        route.restart().resume();
+
+        // The rider reaches Monas: the next poll, 30 s after the start, finds them there with less to go.
+        Host.feed(-6.1760, 106.8229);
+        assertTrue(await(45000, () -> eta(route) < eta && eta(route) > 0));
+        assertFalse(mUpdates.events.isEmpty());
+        for (EventUpdateRoute update : mUpdates.events) {
+            assertEquals("Monas", update.getHalteResponse().getResponse().getHalteName());
+            assertEquals(106.8345, update.getRouteResult().getHalte().getTo().getLocation().getLng(), 1e-9);
+        }
+    }
+}
