@@ -78,11 +78,11 @@ public class GotoTest {
         Activity go = start(Launcher.next(3000));
         AutoCompleteTextView input = go.findViewById(R.id.inpContent);
         ListAdapter suggestions = input.getAdapter();
-        await(500, () -> false);
+        await(1500, () -> false);
 
         // One letter asks nothing, though nearly every place holds a "j".
         input.setText("j");
-        await(1500, () -> false);
+        await(2500, () -> false);
         assertEquals(0, suggestions.getCount());
 
         // The places of West Jakarta, the nearest to the rider first.

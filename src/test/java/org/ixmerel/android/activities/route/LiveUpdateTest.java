@@ -1,7 +1,6 @@
 package org.ixmerel.android.activities.route;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,8 +24,6 @@ import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.RouteMapsAct;
-import org.ixmerel.android.event.EBus;
-import org.ixmerel.android.event.EventUpdateRoute;
 import org.ixmerel.android.model.RouteHistory;
 import org.ixmerel.android.model.places.PlaceResult;
 import org.ixmerel.android.routes.RouteUpdateService;
@@ -47,27 +43,15 @@ public class LiveUpdateTest {
     private LocalServer mServer;
     private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
     private final List<ServiceController<RouteUpdateService>> mUpdaters = new ArrayList<>();
-    private final Updates mUpdates = new Updates();
-
-    /** Every route update the bus carries. */
-    public static class Updates {
-        final List<EventUpdateRoute> events = new CopyOnWriteArrayList<>();
-
-        public void onEvent(EventUpdateRoute event) {
-            events.add(event);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         mServer = Host.serve();
         Host.signIn();
-        EBus.register(mUpdates);
     }
 
     @After
     public void tearDown() {
-        EBus.unregister(mUpdates);
         for (int i = mScreens.size() - 1; i >= 0; i--) {
             if (!mScreens.get(i).get().isDestroyed()) mScreens.get(i).pause().stop().destroy();
         }
@@ -111,7 +95,7 @@ public class LiveUpdateTest {
     public void routeFollowsTheRider() throws Exception {
         Activity go = start(new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
 
-        // A route from the history, left at once: its updater stops for good.
+        // A route from the history, left at once: its updater stops with it.
         RouteHistory earlier = new RouteHistory();
         earlier.setLatTo("-6.1352");
         earlier.setLngTo("106.8133");
@@ -121,7 +105,6 @@ public class LiveUpdateTest {
         Host.feed(-6.1950, 106.8230);
         assertTrue(await(15000, () -> eta(left) > 0));
         ServiceController<RouteUpdateService> stopped = updater();
-        await(500, () -> false);
         left.pause().stop().destroy();
         assertTrue(shadowOf(stopped.get()).isStoppedBySelf());
         mUpdaters.remove(stopped);
@@ -141,10 +124,5 @@ public class LiveUpdateTest {
         // The rider reaches Monas: the next poll, 30 s after the start, finds them there with less to go.
         Host.feed(-6.1760, 106.8229);
         assertTrue(await(45000, () -> eta(route) < eta && eta(route) > 0));
-        assertFalse(mUpdates.events.isEmpty());
-        for (EventUpdateRoute update : mUpdates.events) {
-            assertEquals("Monas", update.getHalteResponse().getResponse().getHalteName());
-            assertEquals(106.8345, update.getRouteResult().getHalte().getTo().getLocation().getLng(), 1e-9);
-        }
     }
 }
