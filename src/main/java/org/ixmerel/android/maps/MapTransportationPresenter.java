@@ -394,10 +394,11 @@ public class MapTransportationPresenter extends Presenter {
   /**
    * Clears the whole map, including the avatar and halte report markers, and then redraws both.
    * This keeps halte reports on screen across filter reloads. The avatar is only redrawn once its
-   * icon has loaded.
+   * icon has loaded. The bus markers go too, so the next poll draws them anew.
    */
   private void removeMarkers() {
     mapsTransportationFragment.getGoogleMap().clear();
+    buswayItems.clear();
     mMarkers.clear();
     mTransportationDaos.clear();
     markerDaosMap.clear();
@@ -656,7 +657,7 @@ public class MapTransportationPresenter extends Presenter {
                 }
               }
           } else {
-              if (visibleMarkers.containsKey(item.getBuscode())) {
+              if (marker.isVisible()) {
                 marker.setVisible(false);
                 visibleMarkers.remove(item.getBuscode());
               }

@@ -13,7 +13,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.squareup.okhttp.HttpUrl;
+
 import org.ixmerel.android.R;
+import org.ixmerel.android.network.NetworkModule;
 
 /**
  * Full-screen, transparent dialog that shows a web page and closes from a single button.
@@ -66,7 +69,7 @@ public class AnnouncementDialog extends BaseDialogFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Runs after onCreateDialog has bound the views, so wvAnnouncement is set here.
-		wvAnnouncement.loadUrl("http://services.example/street/Drafting_Announcement.html");
+		wvAnnouncement.loadUrl(NetworkModule.route(HttpUrl.parse("http://services.example/street/Drafting_Announcement.html")).toString());
 
 	}
 
