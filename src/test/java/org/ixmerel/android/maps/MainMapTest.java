@@ -100,6 +100,11 @@ public class MainMapTest {
         assertEquals(MONAS, marker(0, "Your location").getPosition());
         assertEquals(HARMONI, marker(10, "Harmoni").getPosition());
         await(() -> !markers(2).isEmpty());
+        // A halte reload (as the 36-second refresh does) wipes the map; the buses return at the next poll.
+        Marker monas = marker(10, "Monas");
+        presenter().getHalteReportData(mFragment.mCurrentLocation);
+        await(() -> !mMap.getMarkers().contains(monas));
+        await(() -> !markers(2).isEmpty());
         Map<Marker, LatLng> before = new HashMap<>();
         for (Marker bus : markers(2)) before.put(bus, bus.getPosition());
         await(() -> {
