@@ -2,7 +2,6 @@ package org.ixmerel.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +13,9 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +23,12 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -36,11 +37,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import localserver.LocalServer;
 
@@ -111,7 +111,7 @@ public class MainMapTest {
             for (Marker bus : before.keySet()) if (!bus.getPosition().equals(before.get(bus))) return true;
             return false;
         });
-        assertEquals(before.keySet(), new java.util.HashSet<>(markers(2)));
+        assertEquals(before.keySet(), new HashSet<>(markers(2)));
     }
 
     @Test
@@ -324,7 +324,16 @@ public class MainMapTest {
         Host.feed(MONAS.latitude, MONAS.longitude);
         mFragment = (MapsTransportationFragment) mActivity.getFragmentManager().findFragmentById(R.id.lyContainer);
         mMap = mFragment.getGoogleMap();
-        await(() -> !markers(0).isEmpty() && !markers(10).isEmpty());
+        // The map asks for the halte reports when it is set up and again when it starts: wait for the last answer.
+        Object[] last = {null, 0L};
+        await(() -> {
+            Object first = markers(10).isEmpty() ? null : markers(10).get(0);
+            if (first != last[0]) {
+                last[0] = first;
+                last[1] = System.currentTimeMillis();
+            }
+            return first != null && !markers(0).isEmpty() && System.currentTimeMillis() - (Long) last[1] > 1000;
+        });
     }
 
     private DialogFragment openFilter() throws Exception {
