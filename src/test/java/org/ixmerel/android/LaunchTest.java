@@ -46,4 +46,14 @@ public class LaunchTest {
         assertEquals(MainAct.class.getName(), nextScreen());
         assertNull(nextScreen());
     }
+
+    @Test
+    public void aSessionKeptFromBeforeThePurgeIsDroppedForLogin() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Preferences.setSessionKey(context, "key");
+
+        Launcher.start(new Intent(context, SplashAct.class));
+        assertEquals(LoginAct.class.getName(), nextScreen());
+        assertNull(Preferences.sessionKey(context));
+    }
 }

@@ -328,6 +328,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 doRegisterTwitter(progressDialogFragment);
             } catch (TwitterException e) {
                 Logger.log(e);
+                runOnUiThread(progressDialogFragment::dismissAllowingStateLoss);
                 QUtils.toast(mContext, R.string.failed_to_connect_to_twitter);
             }
         });
@@ -417,6 +418,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
                     } else
                         QUtils.toast(LoginAct.this.getApplication(), R.string.error_string);
                 }, throwable -> {
+                    progressDialogFragment.dismiss();
                     Logger.log(throwable);
                     if (throwable instanceof IllegalStateException) {
                         QUtils.toast(this, R.string.must_allow_permission);

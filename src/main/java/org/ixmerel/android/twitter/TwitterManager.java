@@ -77,7 +77,9 @@ public class TwitterManager {
         new Thread(() -> {
             try {
                 RequestToken requestToken = twitter.getOAuthRequestToken(CALLBACK_URL);
-                mHandler.post(() -> new TwitterDialog(context, requestToken.getAuthorizationURL(),
+                // Built from the routed URL: getAuthorizationURL() reads twitter4j's global configuration.
+                String url = route(OAUTH_AUTHORIZATION_URL) + "?oauth_token=" + requestToken.getToken();
+                mHandler.post(() -> new TwitterDialog(context, url,
                         new TwitterDialog.TwDialogListener() {
                             @Override
                             public void onComplete(String value, Dialog dialog) {

@@ -1,0 +1,147 @@
+package org.ixmerel.android.activities;
+
+import static org.ixmerel.android.Host.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
+import localserver.LocalServer;
+
+import org.ixmerel.android.Host;
+import org.ixmerel.android.Launcher;
+import org.ixmerel.android.R;
+import org.ixmerel.android.constants.KeyPref;
+import org.ixmerel.android.constants.PrefUtils;
+import org.ixmerel.android.twitter.TwitterData;
+import org.ixmerel.android.twitter.TwitterDialog;
+import org.ixmerel.android.util.Preferences;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each network's first sign-in registers (asking what the server's code names), the next logs straight in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialSignInTest {
+    private LocalServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = Host.serve();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("fb.account.email");
+        System.clearProperty("gms.account.email");
+    }
+
+    /** The dialog on screen holding the given view, or null. */
+    private static Dialog shown(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    }
+
+    /** Fills the registration form the server's code asked for and sends it. */
+    private static void complete(String username, String email) throws InterruptedException {
+        await(() -> shown(R.id.btnPost) != null);
+        Dialog form = shown(R.id.btnPost);
+        EditText inpUsername = form.findViewById(R.id.inpUsername);
+        assertEquals(username != null, inpUsername.isShown());
+        if (username != null) inpUsername.setText(username);
+        EditText inpEmail = form.findViewById(R.id.inpEmail);
+        assertEquals(View.VISIBLE, inpEmail.getVisibility());
+        inpEmail.setText(email);
+        form.findViewById(R.id.btnPost).performClick();
+    }
+
+    private Activity login() throws Exception {
+        return Launcher.start(new Intent(context, LoginAct.class));
+    }
+
+    /** Signed in: the session and profile stored and tips opened (as the first run shows them). */
+    private void assertSignedIn(String username) throws Exception {
+        assertEquals(TipsAct.class.getName(), Host.nextScreen().getComponent().getClassName());
+        assertEquals(username, Preferences.getProfile(context).getUsername());
+        assertEquals(Preferences.sessionKey(context), Preferences.getProfile(context).getKey());
+        assertNull(shown(R.id.btnPost));
+        Preferences.clear(context);
+    }
+
+    @Test
+    public void facebookWithoutEmailRegistersThenLogsIn() throws Exception {
+        System.setProperty("fb.account.email", "");
+        login().findViewById(R.id.btnFbLogin).performClick();
+        complete("fb_rider", "fb.rider@example.com");
+        assertSignedIn("fb_rider");
+
+        login().findViewById(R.id.btnFbLogin).performClick();
+        assertSignedIn("fb_rider");
+    }
+
+    @Test
+    public void googlePlusWithTakenEmailRegistersThenLogsIn() throws Exception {
+        System.setProperty("gms.account.email", "rider@example.com");
+        login().findViewById(R.id.btnPlusLogin).performClick();
+        complete("plus_rider", "plus.rider@example.com");
+        assertSignedIn("plus_rider");
+
+        login().findViewById(R.id.btnPlusLogin).performClick();
+        assertSignedIn("plus_rider");
+    }
+
+    @Test
+    public void twitterAuthorizesRegistersThenLogsIn() throws Exception {
+        login().findViewById(R.id.btnTwitter).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TwitterDialog);
+        WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        // The WebView loads nothing here: the test signs in on the page and follows its redirect.
+        OkHttpClient client = new OkHttpClient();
+        client.setFollowRedirects(false);
+        String callback = client.newCall(new Request.Builder()
+                .url(shadowOf(page).getLastLoadedUrl() + "&screen_name=tw_rider").build()).execute().header("Location");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback);
+        complete(null, "tw.rider@example.com");
+        assertSignedIn("tw_rider");
+
+        login().findViewById(R.id.btnTwitter).performClick();
+        assertSignedIn("tw_rider");
+    }
+
+    @Test
+    public void refusedLocationOrTwitterFailureSayWhyAndCloseTheProgress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        login().findViewById(R.id.btnPlusLogin).performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(context.getString(R.string.must_allow_permission), ShadowToast.getTextOfLatestToast());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        PrefUtils.with(context, KeyPref.TwitterData).save(new TwitterData("404-gone", "secret", 404, "gone"));
+        login().findViewById(R.id.btnTwitter).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(context.getString(R.string.failed_to_connect_to_twitter), ShadowToast.getTextOfLatestToast());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Preferences.sessionKey(context));
+    }
+}

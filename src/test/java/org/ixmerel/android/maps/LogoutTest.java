@@ -1,0 +1,63 @@
+package org.ixmerel.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import localserver.LocalServer;
+
+import org.ixmerel.android.Host;
+import org.ixmerel.android.Launcher;
+import org.ixmerel.android.R;
+import org.ixmerel.android.activities.LoginAct;
+import org.ixmerel.android.activities.MainAct;
+import org.ixmerel.android.util.Preferences;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+    private LocalServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.serve();
+        Host.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void logoutFromTheMapMenuClearsTheSessionAndOpensLogin() throws Exception {
+        Activity main = Launcher.start(new Intent(context, MainAct.class));
+        main.findViewById(R.id.btnDone).performClick();
+        Host.await(() -> main.findViewById(R.id.lyMenu).isShown());
+        main.findViewById(R.id.btnLogout).performClick();
+
+        assertEquals(LoginAct.class.getName(), Host.nextScreen().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(Preferences.sessionKey(context));
+        assertNull(Preferences.getProfile(context));
+    }
+
+    @Test
+    public void aSessionTheServerRejectsOpensLogin() throws Exception {
+        Preferences.setSessionKey(context, "expired");
+        Activity main = Launcher.start(new Intent(context, MainAct.class));
+
+        assertEquals(LoginAct.class.getName(), Host.nextScreen().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
