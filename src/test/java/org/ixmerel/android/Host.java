@@ -3,9 +3,12 @@ package org.ixmerel.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,9 +18,11 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import localserver.LocalServer;
 
+import org.ixmerel.android.activities.MainAct;
 import org.ixmerel.android.model.AuthParams;
 import org.ixmerel.android.network.NetworkModule;
 import org.ixmerel.android.util.PasswordUtils;
@@ -76,5 +81,23 @@ public class Host {
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         manager.simulateLocation(location);
+    }
+
+    /** Opens the map menu of a new MainAct, taps the item and returns the screen it starts (menu jobs). */
+    public static Intent fromMenu(int id) throws Exception {
+        Activity main = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        // Views attach (and debounced clicks re-arm) only as the clock moves frames on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(R.id.btnDone).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.findViewById(id).performClick();
+        return Launcher.next(3000);
+    }
+
+    /** What another phone or user does straight on the server: GET path, or POST body as JSON when given. */
+    public static JsonObject api(String path, JsonObject body) throws IOException {
+        Request.Builder request = new Request.Builder().url("http://" + System.getProperty(NetworkModule.SERVER) + path);
+        if (body != null) request.post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        return json(new OkHttpClient(), request);
     }
 }

@@ -1,0 +1,110 @@
+package org.ixmerel.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import org.ixmerel.android.Host;
+import org.ixmerel.android.Launcher;
+import org.ixmerel.android.R;
+import org.ixmerel.android.fragments.dialog.HalteDetailDialog;
+import org.ixmerel.android.fragments.search.SearchTerminalFragment;
+import org.ixmerel.android.model.search.TerminalHalte;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TerminalSearchTest {
+    private LocalServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = Host.serve();
+        Host.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Types the query on the search screen, standing at the fed position, and shows the terminal tab. */
+    private static ListView search(String query) throws Exception {
+        Activity search = Launcher.start(Host.fromMenu(R.id.menu_search));
+        await(() -> search.getFragmentManager().getFragments().size() > 2);
+        Host.feed(-6.24367, 106.80105); // at the Blok M busway stop
+        ListView list = null;
+        for (Fragment f : search.getFragmentManager().getFragments()) {
+            if (f instanceof SearchTerminalFragment) list = (ListView) f.getView().findViewById(R.id.lvContent);
+        }
+        ((EditText) search.findViewById(R.id.inpSearch)).setText(query);
+        ((ViewPager) search.findViewById(R.id.pager)).setCurrentItem(1);
+        ListView found = list;
+        await(() -> found.getCount() > 1);
+        return list;
+    }
+
+    private static GoogleMap map(Activity activity) {
+        return ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMap();
+    }
+
+    /** Opens the row on the map and taps its marker. */
+    private static Activity tapOnMap(ListView list, int position) throws Exception {
+        list.performItemClick(list.getChildAt(position), position, position);
+        Activity activity = Launcher.start(Launcher.next(1000));
+        await(() -> map(activity).getOnMarkerClickListener() != null);
+        TerminalHalte row = (TerminalHalte) list.getItemAtPosition(position);
+        assertEquals(1, map(activity).getMarkers().size());
+        Marker marker = map(activity).getMarkers().get(0);
+        assertEquals(new LatLng(row.getLat(), row.getLng()), marker.getPosition());
+        map(activity).getOnMarkerClickListener().onMarkerClick(marker);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    @Test
+    public void terminalAndHalteFoundNearbyOpenOnTheMap() throws Exception {
+        ListView list = search("blok");
+        assertEquals(2 + 1, list.getCount());
+        assertEquals("Blok M", ((TerminalHalte) list.getItemAtPosition(0)).getHalteName()); // nearest first
+        assertEquals("TERMINAL", ((TerminalHalte) list.getItemAtPosition(1)).getKet());
+
+        Activity terminal = tapOnMap(list, 1);
+        assertTrue(terminal.findViewById(R.id.viewInfoMarker).isShown());
+        assertEquals("TERMINAL Terminal Blok M, Kebayoran Baru", ((TextView) terminal.findViewById(R.id.txtBus)).getText()
+                + " " + ((TextView) terminal.findViewById(R.id.txtAddress)).getText());
+
+        Activity halte = tapOnMap(list, 0);
+        boolean dialog = false;
+        for (Fragment f : halte.getFragmentManager().getFragments()) dialog |= f instanceof HalteDetailDialog;
+        assertTrue(dialog);
+    }
+}
