@@ -110,6 +110,7 @@ public class CommentListAct extends BaseActivity {
                 loadData();
             }
         };
+        mLvContent.addOnScrollListener(mScrollListener);
         mCommentAdapter = new CommentAdapter(this);
         mLvContent.setAdapter(mCommentAdapter);
         loadData();
@@ -170,14 +171,14 @@ public class CommentListAct extends BaseActivity {
                 .compose(RxUtils.applySchedulers()).doOnTerminate(() -> resetUILoading())
                 .subscribe(shareComment -> {
                     // The page advances only after a non-empty result, so an empty or failed load
-                    // repeats the same offset on the next scroll. An empty or null page hides the
-                    // list.
+                    // repeats the same offset on the next scroll. An empty or null first page hides
+                    // the list.
                     if (shareComment != null && shareComment.size() > 0) {
                         // The bundle records the page number before nextPage increments it.
                         Bundle option = BundleHelper.createPageBundle(mScrollListener.getPageHelper().getCurrentPage());
                         mCommentAdapter.pushData(shareComment, option);
                         mScrollListener.getPageHelper().nextPage();
-                    } else {
+                    } else if (mScrollListener.getPageHelper().getCurrentPage() == 0) {
                         mLvContent.setVisibility(View.GONE);
                     }
                 });
