@@ -1,32 +1,23 @@
 package org.ixmerel.android.activities;
 
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
-
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
@@ -35,11 +26,11 @@ import org.ixmerel.android.Launcher;
 import org.ixmerel.android.QStreetApp;
 import org.ixmerel.android.R;
 import org.ixmerel.android.adapter.BaseAdapter;
-import org.ixmerel.android.maps.MapsTransportationFragment;
+import org.ixmerel.android.fragments.dialog.HalteDetailDialog;
+import org.ixmerel.android.fragments.dialog.HalteDetailTest;
 import org.ixmerel.android.model.ShareComment;
 import org.ixmerel.android.model.ShareCondition;
 import org.ixmerel.android.model.halte.HalteDetail;
-import org.ixmerel.android.util.location.GMSLocationManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,41 +56,9 @@ public class CommentListTest {
         server.stop();
     }
 
-    /** Lets the main looper and its clock run until the condition holds (frames only come as the clock moves). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; !condition.call(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    static void run(long millis) throws Exception {
+    private static void run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() > end);
-    }
-
-    /** The main map's Harmoni halte marker, tapped: its dialog's grid once filled. */
-    static RecyclerView openHarmoni() throws Exception {
-        Field manager = GMSLocationManager.class.getDeclaredField("sInstance");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        Host.feed(-6.1660, 106.8210);
-        Activity main = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
-        Host.feed(-6.1660, 106.8210);
-        GoogleMap map = ((MapsTransportationFragment) main.getFragmentManager().findFragmentById(R.id.lyContainer)).getGoogleMap();
-        Marker[] harmoni = new Marker[1];
-        await(() -> {
-            for (Marker m : map.getMarkers()) if (m.getPosition().equals(new LatLng(-6.16560, 106.82060))) harmoni[0] = m;
-            return harmoni[0] != null;
-        });
-        map.getOnMarkerClickListener().onMarkerClick(harmoni[0]);
-        RecyclerView[] grid = new RecyclerView[1];
-        await(() -> {
-            DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("HalteDetailDialog");
-            grid[0] = dialog == null ? null : (RecyclerView) dialog.getDialog().findViewById(R.id.lvContent);
-            return grid[0] != null && grid[0].getChildCount() > 0;
-        });
-        return grid[0];
     }
 
     private static void post(Context app, String comment, String file) {
@@ -120,7 +79,8 @@ public class CommentListTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         post(app, "dengan foto", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
-        RecyclerView grid = openHarmoni();
+        HalteDetailDialog harmoni = HalteDetailTest.openHalte(HalteDetailTest.openMain(), -6.16560, 106.82060);
+        RecyclerView grid = (RecyclerView) harmoni.getDialog().findViewById(R.id.lvContent);
         int row = 0;
         while (!((BaseAdapter<HalteDetail, ?>) grid.getAdapter()).getListData().get(row).getValue().equals("1")) row++;
         grid.getLayoutManager().findViewByPosition(row).findViewById(R.id.btnComment).performClick();
