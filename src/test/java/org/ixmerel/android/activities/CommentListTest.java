@@ -1,6 +1,7 @@
 package org.ixmerel.android.activities;
 
 import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,11 +55,6 @@ public class CommentListTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void run(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() > end);
     }
 
     private static void post(Context app, String comment, String file) {

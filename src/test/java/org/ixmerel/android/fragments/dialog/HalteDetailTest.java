@@ -66,6 +66,11 @@ public class HalteDetailTest {
         }
     }
 
+    public static void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** The main map with the device near Harmoni; a fix left by an earlier test is forgotten first. */
     public static Activity openMain() throws Exception {
         Field manager = GMSLocationManager.class.getDeclaredField("sInstance");
