@@ -35,6 +35,7 @@ import org.ixmerel.android.util.RxUtils;
 public class PostConditionService extends Service {
 
     private ShareCondition mOriginalShareCondition;
+    private String mOriginalFile;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -43,6 +44,7 @@ public class PostConditionService extends Service {
         String text = new Gson().toJson(shareCondition);
         Logger.log(3, text);
         mOriginalShareCondition = shareCondition;
+        mOriginalFile = shareCondition.getFile();
 
         assert shareCondition != null;
         if (!TextUtils.isEmpty(shareCondition.getFile())) {
@@ -99,6 +101,8 @@ public class PostConditionService extends Service {
     }
 
     private void showPostError(String message) {
+        // The post replaced the attached file with its Base64 text: the retry loads the file again.
+        mOriginalShareCondition.setFile(mOriginalFile);
         Intent retryIntent = new Intent(this, PostConditionService.class)
                 .putExtra(ShareCondition.class.getSimpleName(), mOriginalShareCondition);
 

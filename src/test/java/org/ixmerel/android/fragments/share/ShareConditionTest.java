@@ -1,0 +1,176 @@
+package org.ixmerel.android.fragments.share;
+
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+
+import localserver.LocalServer;
+
+import org.ixmerel.android.Host;
+import org.ixmerel.android.Launcher;
+import org.ixmerel.android.R;
+import org.ixmerel.android.fragments.dialog.HalteDetailTest;
+import org.ixmerel.android.model.ShareCondition;
+import org.ixmerel.android.network.NetworkModule;
+import org.ixmerel.android.post.PostConditionService;
+import org.ixmerel.android.util.Preferences;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareConditionTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.serve();
+        Host.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static DialogFragment shown(Activity main, String tag) throws Exception {
+        DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> (dialog[0] = (DialogFragment) main.getFragmentManager().findFragmentByTag(tag)) != null && dialog[0].getDialog() != null);
+        return dialog[0];
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** A picture in the device's gallery: a content Uri the resolver answers with a small PNG. */
+    private Uri picture() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        return uri;
+    }
+
+    /** Runs the service the app started, as the system would; the title of its notification. */
+    private String runStartedService() throws Exception {
+        Intent[] service = new Intent[1];
+        await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        Robolectric.buildService(PostConditionService.class, service[0]).create().startCommand(0, 1);
+        await(() -> shadowOf(notifications).size() == 1);
+        return shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    /** The photo of the newest report of Harmoni towards Kota, as the server keeps it. */
+    private String newestPhoto() throws Exception {
+        String url = "http://" + System.getProperty(NetworkModule.SERVER) + "/street/mobile_list_comment_direction.php?coridor=1-14&value=1";
+        return new Gson().fromJson(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string(),
+                JsonArray.class).get(0).getAsJsonObject().get("file").getAsString();
+    }
+
+    @Test
+    public void reportAConditionWithAPhotoFromTheMapsShareButton() throws Exception {
+        Activity main = HalteDetailTest.openMain();
+        main.findViewById(R.id.actionShare).performClick();
+        DialogFragment share = shown(main, "ShareConditionDialog");
+        RecyclerView grid = (RecyclerView) share.getDialog().findViewById(R.id.lvContent);
+        // the stop the device is at, one entry for each corridor direction that serves it
+        await(() -> grid.getChildCount() == 4);
+        assertEquals("Harmoni", text(share.getDialog().findViewById(R.id.txtCaption)));
+        assertEquals("Koridor 1 \u2192 Kota", text(grid.getChildAt(0).findViewById(R.id.txtTitle)));
+        grid.getChildAt(0).performClick();
+
+        DialogFragment post = shown(main, "ShareConditionPostDialog");
+        assertEquals("HARMONI", text(post.getDialog().findViewById(R.id.txtTitle)));
+        ((EditText) post.getDialog().findViewById(R.id.inpContent)).setText("Antre sampai luar");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        run(200);
+        post.getDialog().findViewById(R.id.btnSubmit).performClick();
+        Intent choose = Launcher.next(2000);
+        Activity chooser = Launcher.start(choose);
+        chooser.findViewById(R.id.btnGallery).performClick();
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(main).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        ((ViewGroup) post.getDialog().findViewById(R.id.lyContent)).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("City Transit Post Success", runStartedService());
+        assertEquals(app.getString(R.string.complete_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(newestPhoto().isEmpty());
+
+        // afterwards the newest of the nearest halte in the report list, and the latest in its detail
+        main.findViewById(R.id.btnDone).performClick();
+        run(200);
+        main.findViewById(R.id.menu_report_list).performClick();
+        RecyclerView reports = (RecyclerView) Launcher.start(Launcher.next(2000)).findViewById(R.id.lvContent);
+        await(() -> reports.getChildCount() > 0);
+        assertEquals(Host.USER, text(reports.getChildAt(0).findViewById(R.id.txtFullName)));
+        View detail = ((RecyclerView) HalteDetailTest.openHalte(main, -6.16560, 106.82060).getDialog().findViewById(R.id.lvContent)).getChildAt(0);
+        assertEquals(Host.USER, text(detail.findViewById(R.id.txtFullName)));
+        assertEquals("Penuh", text(detail.findViewById(R.id.txtContent)));
+    }
+
+    @Test
+    public void noHalteNearTheDeviceClosesTheShareDialog() throws Exception {
+        Activity main = HalteDetailTest.openMain();
+        Host.feed(-6.2000, 106.9000);
+        main.findViewById(R.id.actionShare).performClick();
+        shown(main, "ShareConditionDialog");
+        await(() -> main.getFragmentManager().findFragmentByTag("ShareConditionDialog") == null);
+        assertEquals(app.getString(R.string.error_no_near_station), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedPostIsRetriedWithItsPhoto() throws Exception {
+        Preferences.setSessionKey(app, "expired");
+        ShareCondition report = new ShareCondition("1-14");
+        report.setValue("1");
+        report.setColor("green");
+        report.setFile(picture().toString());
+        PostConditionService.start(app, report);
+        assertEquals("City Transit Post Error", runStartedService());
+
+        Host.signIn();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(0).actions[0].actionIntent.send();
+        assertEquals("City Transit Post Success", runStartedService());
+        assertFalse(newestPhoto().isEmpty());
+    }
+}
