@@ -1,24 +1,23 @@
 package org.ixmerel.android.activities;
 
 import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
-import static org.ixmerel.android.fragments.dialog.HalteDetailTest.run;
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -27,7 +26,6 @@ import org.ixmerel.android.Launcher;
 import org.ixmerel.android.QStreetApp;
 import org.ixmerel.android.R;
 import org.ixmerel.android.adapter.BaseAdapter;
-import org.ixmerel.android.fragments.dialog.HalteDetailDialog;
 import org.ixmerel.android.fragments.dialog.HalteDetailTest;
 import org.ixmerel.android.model.ShareComment;
 import org.ixmerel.android.model.ShareCondition;
@@ -57,57 +55,60 @@ public class CommentListTest {
         server.stop();
     }
 
-    private static void post(Context app, String comment, String file) {
+    private static void post(String file) {
         ShareCondition report = new ShareCondition("1-14");
         report.setValue("1");
         report.setColor("red");
-        report.setComment(comment);
         report.setFile(file);
-        report.makeForPost(app);
+        report.makeForPost(RuntimeEnvironment.getApplication());
         assertEquals("true", QStreetApp.getComponent().apiService().postReview(report).toBlocking().first().getSuccess());
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> items(RecyclerView list) {
+        return ((BaseAdapter<T, ?>) list.getAdapter()).getListData();
+    }
+
     @Test
-    public void commentsOfAHaltesReportPageByPageWithEtaAndImage() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        // 2 seeded reports of Harmoni towards Kota, 14 more: the last with a photo
-        for (int i = 1; i < 14; i++) post(app, "komentar " + i, null);
+    public void commentsOfAReportFromTheHaltesDialog() throws Exception {
+        // Harmoni towards Kota: 2 seeded reports and 14 more, one with a photo
+        for (int i = 0; i < 13; i++) post(null);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        post(app, "dengan foto", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
-        HalteDetailDialog harmoni = HalteDetailTest.openHalte(HalteDetailTest.openMain(), -6.16560, 106.82060);
-        RecyclerView grid = (RecyclerView) harmoni.getDialog().findViewById(R.id.lvContent);
+        post(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        RecyclerView grid = HalteDetailTest.grid(HalteDetailTest.openHalte(HalteDetailTest.openMain(), -6.16560, 106.82060));
         int row = 0;
-        while (!((BaseAdapter<HalteDetail, ?>) grid.getAdapter()).getListData().get(row).getValue().equals("1")) row++;
+        while (!CommentListTest.<HalteDetail>items(grid).get(row).getValue().equals("1")) row++;
         grid.getLayoutManager().findViewByPosition(row).findViewById(R.id.btnComment).performClick();
+
         Activity act = Launcher.start(Launcher.next(1000));
-        assertEquals("Harmoni", ((TextView) act.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("Penuh", ((TextView) act.findViewById(R.id.txtContent)).getText().toString());
+        assertEquals("Harmoni", text(act.findViewById(R.id.txtTitle)));
+        assertEquals("Penuh", text(act.findViewById(R.id.txtContent)));
         RecyclerView list = (RecyclerView) act.findViewById(R.id.lvContent);
         ViewGroup eta = (ViewGroup) act.findViewById(R.id.lyETAGroup);
         await(() -> list.getAdapter().getItemCount() >= 15 && eta.getChildCount() > 0);
-        assertTrue(((TextView) eta.getChildAt(0).findViewById(R.id.txtFrom)).getText().toString().startsWith("From : "));
+        assertTrue(text(eta.getChildAt(0).findViewById(R.id.txtFrom)).startsWith("From : "));
         assertTrue(((ViewGroup) eta.getChildAt(0).findViewById(R.id.lyETA)).getChildCount() > 0);
 
-        // the second page comes when the list is scrolled to its end, a third (empty) one keeps the list
+        // the second page comes when scrolled to the end; the third, empty, leaves the list as it is
         list.scrollToPosition(14);
         await(() -> list.getAdapter().getItemCount() == 16);
         list.scrollToPosition(15);
-        run(1000);
+        HalteDetailTest.run(1000);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(16, list.getAdapter().getItemCount());
 
         int withPhoto = 0;
-        while (((BaseAdapter<ShareComment, ?>) list.getAdapter()).getListData().get(withPhoto).getFile().isEmpty()) withPhoto++;
+        while (CommentListTest.<ShareComment>items(list).get(withPhoto).getFile().isEmpty()) withPhoto++;
         list.scrollToPosition(withPhoto);
-        run(100);
+        HalteDetailTest.run(100);
         View photo = list.getLayoutManager().findViewByPosition(withPhoto).findViewById(R.id.imgBottom);
         assertEquals(View.VISIBLE, photo.getVisibility());
         photo.performClick();
         Intent image = Launcher.next(1000);
         assertEquals(ImageDetailAct.class.getName(), image.getComponent().getClassName());
-        assertEquals(200, new OkHttpClient().newCall(new Request.Builder()
-                .url(image.getStringExtra("ImageDetailAct.Url")).build()).execute().code());
+        String url = image.getStringExtra("ImageDetailAct.Url");
+        assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().code());
         Launcher.start(image);
     }
 }

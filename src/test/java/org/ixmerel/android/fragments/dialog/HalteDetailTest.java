@@ -1,7 +1,7 @@
 package org.ixmerel.android.fragments.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +16,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.okhttp.OkHttpClient;
@@ -43,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** Also the shared steps of this jobs, which all start on the main map near Harmoni. */
 @RunWith(RobolectricTestRunner.class)
 public class HalteDetailTest {
     private LocalServer server;
@@ -71,7 +71,17 @@ public class HalteDetailTest {
         await(() -> System.currentTimeMillis() > end);
     }
 
-    /** The main map with the device near Harmoni; a fix left by an earlier test is forgotten first. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** A GET on the local server, as JSON. */
+    public static JsonElement json(String path) throws Exception {
+        Request request = new Request.Builder().url("http://" + System.getProperty(NetworkModule.SERVER) + path).build();
+        return new Gson().fromJson(new OkHttpClient().newCall(request).execute().body().string(), JsonElement.class);
+    }
+
+    /** The main map with the device 63 m from Harmoni; a fix an earlier test left in the app is dropped first. */
     public static Activity openMain() throws Exception {
         Field manager = GMSLocationManager.class.getDeclaredField("sInstance");
         manager.setAccessible(true);
@@ -82,7 +92,7 @@ public class HalteDetailTest {
         return main;
     }
 
-    /** Taps the halte marker at a stop's position; the dialog once its grid is filled. */
+    /** Taps the halte marker at a stop's position: the dialog, once filled. */
     public static HalteDetailDialog openHalte(Activity main, double lat, double lng) throws Exception {
         GoogleMap map = ((MapsTransportationFragment) main.getFragmentManager().findFragmentById(R.id.lyContainer)).getGoogleMap();
         Marker[] halte = new Marker[1];
@@ -95,31 +105,23 @@ public class HalteDetailTest {
     }
 
     private static HalteDetailDialog shown(Activity main, HalteDetailDialog other) throws Exception {
-        HalteDetailDialog[] dialog = new HalteDetailDialog[1];
-        await(() -> {
-            dialog[0] = (HalteDetailDialog) main.getFragmentManager().findFragmentByTag("HalteDetailDialog");
-            return dialog[0] != null && dialog[0] != other && dialog[0].getDialog() != null
-                    && grid(dialog[0]).getChildCount() > 0 && text(dialog[0].getDialog().findViewById(R.id.txtEta)).length() > 0;
-        });
-        return dialog[0];
+        HalteDetailDialog[] d = new HalteDetailDialog[1];
+        await(() -> (d[0] = (HalteDetailDialog) main.getFragmentManager().findFragmentByTag("HalteDetailDialog")) != other
+                && d[0].getDialog() != null && grid(d[0]).getChildCount() > 0 && eta(d[0]).length() > 0);
+        return d[0];
     }
 
-    private static RecyclerView grid(HalteDetailDialog dialog) {
+    public static RecyclerView grid(HalteDetailDialog dialog) {
         return (RecyclerView) dialog.getDialog().findViewById(R.id.lvContent);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private JsonElement get(String path) throws Exception {
-        String url = "http://" + System.getProperty(NetworkModule.SERVER) + path;
-        return new Gson().fromJson(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string(), JsonElement.class);
+    private static String eta(HalteDetailDialog dialog) {
+        return text(dialog.getDialog().findViewById(R.id.txtEta));
     }
 
     /** What the busway feed says now: the first bus heading to the stop, or the no-bus caption. */
-    private String eta(String stop) throws Exception {
-        for (JsonElement bus : get("/mobile_busway.php").getAsJsonObject().getAsJsonArray("buswaytracking")) {
+    private static String eta(String stop) throws Exception {
+        for (JsonElement bus : json("/mobile_busway.php").getAsJsonObject().getAsJsonArray("buswaytracking")) {
             JsonObject b = bus.getAsJsonObject();
             if (b.get("to_id").getAsString().equals(stop)) {
                 return "ETA: " + Math.round(b.get("ETA").getAsDouble()) + " min (" + b.get("buscode").getAsString() + ")";
@@ -128,8 +130,8 @@ public class HalteDetailTest {
         return RuntimeEnvironment.getApplication().getString(R.string.no_bus_caption);
     }
 
-    private JsonObject detail(String stop, int row) throws Exception {
-        return ((JsonArray) get("/street/mobile_detail_calc_halte_trans.php?coridor=" + stop)).get(row).getAsJsonObject();
+    private static int count(String name) throws Exception {
+        return json("/street/mobile_detail_calc_halte_trans.php?coridor=1-14").getAsJsonArray().get(0).getAsJsonObject().get(name).getAsInt();
     }
 
     @Test
@@ -137,8 +139,8 @@ public class HalteDetailTest {
         Activity main = openMain();
         HalteDetailDialog harmoni = openHalte(main, -6.16560, 106.82060);
         assertEquals("Harmoni", text(harmoni.getDialog().findViewById(R.id.txtTitle)));
-        assertEquals(eta("1-14"), text(harmoni.getDialog().findViewById(R.id.txtEta)));
-        // both directions of corridor 1, the one of corridor 2 and of corridor 3 that stop here
+        assertEquals(eta("1-14"), eta(harmoni));
+        // both directions of corridor 1, and those of corridors 2 and 3 that stop here
         RecyclerView grid = grid(harmoni);
         assertEquals(4, grid.getAdapter().getItemCount());
         View row = grid.getLayoutManager().findViewByPosition(0);
@@ -147,23 +149,22 @@ public class HalteDetailTest {
 
         row.findViewById(R.id.btnDone).performClick();
         await(() -> text(row.findViewById(R.id.btnDone)).equals("7"));
-        assertEquals(7, detail("1-14", 0).get("count_like").getAsInt());
+        assertEquals(7, count("count_like"));
         row.findViewById(R.id.btnSubmit).performClick();
         await(() -> text(row.findViewById(R.id.btnSubmit)).equals("2"));
         assertEquals("6", text(row.findViewById(R.id.btnDone)));
-        assertEquals(2, detail("1-14", 0).get("count_unlike").getAsInt());
+        assertEquals(2, count("count_unlike"));
 
         // a row of corridor 1 keeps this dialog; the row of corridor 2 opens that one's
         row.performClick();
         grid.getLayoutManager().findViewByPosition(2).performClick();
         HalteDetailDialog corridor2 = shown(main, harmoni);
         assertEquals("2-12", ((Halte) corridor2.getArguments().getParcelable("Halte")).getCoridor());
-        assertEquals(null, harmoni.getDialog());
-        assertEquals(eta("2-12"), text(corridor2.getDialog().findViewById(R.id.txtEta)));
+        assertNull(harmoni.getDialog());
+        assertEquals(eta("2-12"), eta(corridor2));
 
         // Masjid Agung: the first bus of the day is on its way there
         corridor2.dismiss();
-        HalteDetailDialog masjidAgung = openHalte(main, -6.23550, 106.79890);
-        assertEquals(eta("1-02"), text(masjidAgung.getDialog().findViewById(R.id.txtEta)));
+        assertEquals(eta("1-02"), eta(openHalte(main, -6.23550, 106.79890)));
     }
 }

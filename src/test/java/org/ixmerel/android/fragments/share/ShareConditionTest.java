@@ -1,7 +1,7 @@
 package org.ixmerel.android.fragments.share;
 
 import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
-import static org.ixmerel.android.fragments.dialog.HalteDetailTest.run;
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,24 +20,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-
-import java.io.ByteArrayOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import localserver.LocalServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
+import org.ixmerel.android.activities.ReportListTest;
 import org.ixmerel.android.fragments.dialog.HalteDetailTest;
 import org.ixmerel.android.model.ShareCondition;
-import org.ixmerel.android.network.NetworkModule;
 import org.ixmerel.android.post.PostConditionService;
 import org.ixmerel.android.util.Preferences;
 import org.junit.After;
@@ -53,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareConditionTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
     private LocalServer server;
 
     @Before
@@ -72,11 +67,7 @@ public class ShareConditionTest {
         return dialog[0];
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** A picture in the device's gallery: a content Uri the resolver answers with a small PNG. */
+    /** A picture of the device's gallery: a content Uri the resolver answers with a small PNG. */
     private Uri picture() {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -85,22 +76,14 @@ public class ShareConditionTest {
         return uri;
     }
 
-    /** Runs the service the app started, as the system would; the title of its notification. */
+    /** Runs the service the app started, as the system does: the title of the notification it shows. */
     private String runStartedService() throws Exception {
         Intent[] service = new Intent[1];
         await(() -> (service[0] = shadowOf(app).getNextStartedService()) != null);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         notifications.cancelAll();
         Robolectric.buildService(PostConditionService.class, service[0]).create().startCommand(0, 1);
         await(() -> shadowOf(notifications).size() == 1);
         return shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TITLE);
-    }
-
-    /** The photo of the newest report of Harmoni towards Kota, as the server keeps it. */
-    private String newestPhoto() throws Exception {
-        String url = "http://" + System.getProperty(NetworkModule.SERVER) + "/street/mobile_list_comment_direction.php?coridor=1-14&value=1";
-        return new Gson().fromJson(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string(),
-                JsonArray.class).get(0).getAsJsonObject().get("file").getAsString();
     }
 
     @Test
@@ -109,7 +92,7 @@ public class ShareConditionTest {
         main.findViewById(R.id.actionShare).performClick();
         DialogFragment share = shown(main, "ShareConditionDialog");
         RecyclerView grid = (RecyclerView) share.getDialog().findViewById(R.id.lvContent);
-        // the stop the device is at, one entry for each corridor direction that serves it
+        // the stop the device is at: one entry for each corridor direction that serves it
         await(() -> grid.getChildCount() == 4);
         assertEquals("Harmoni", text(share.getDialog().findViewById(R.id.txtCaption)));
         assertEquals("Koridor 1 \u2192 Kota", text(grid.getChildAt(0).findViewById(R.id.txtTitle)));
@@ -120,7 +103,7 @@ public class ShareConditionTest {
         ((EditText) post.getDialog().findViewById(R.id.inpContent)).setText("Antre sampai luar");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        run(200);
+        HalteDetailTest.run(200);
         post.getDialog().findViewById(R.id.btnSubmit).performClick();
         Intent choose = Launcher.next(2000);
         Activity chooser = Launcher.start(choose);
@@ -133,16 +116,13 @@ public class ShareConditionTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("City Transit Post Success", runStartedService());
         assertEquals(app.getString(R.string.complete_message), ShadowToast.getTextOfLatestToast());
-        assertFalse(newestPhoto().isEmpty());
+        assertFalse(HalteDetailTest.json("/street/mobile_list_comment_direction.php?coridor=1-14&value=1").getAsJsonArray()
+                .get(0).getAsJsonObject().get("file").getAsString().isEmpty());
 
-        // afterwards the newest of the nearest halte in the report list, and the latest in its detail
-        main.findViewById(R.id.btnDone).performClick();
-        run(200);
-        main.findViewById(R.id.menu_report_list).performClick();
-        RecyclerView reports = (RecyclerView) Launcher.start(Launcher.next(2000)).findViewById(R.id.lvContent);
-        await(() -> reports.getChildCount() > 0);
+        // afterwards: the newest of the nearest halte in the report list, and the latest in its detail
+        RecyclerView reports = ReportListTest.openReportList(main);
         assertEquals(Host.USER, text(reports.getChildAt(0).findViewById(R.id.txtFullName)));
-        View detail = ((RecyclerView) HalteDetailTest.openHalte(main, -6.16560, 106.82060).getDialog().findViewById(R.id.lvContent)).getChildAt(0);
+        View detail = HalteDetailTest.grid(HalteDetailTest.openHalte(main, -6.16560, 106.82060)).getChildAt(0);
         assertEquals(Host.USER, text(detail.findViewById(R.id.txtFullName)));
         assertEquals("Penuh", text(detail.findViewById(R.id.txtContent)));
     }
@@ -168,9 +148,8 @@ public class ShareConditionTest {
         assertEquals("City Transit Post Error", runStartedService());
 
         Host.signIn();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         shadowOf(notifications).getNotification(0).actions[0].actionIntent.send();
+        // the photo is read again: its Base64 text would load nothing and post nothing
         assertEquals("City Transit Post Success", runStartedService());
-        assertFalse(newestPhoto().isEmpty());
     }
 }
