@@ -1,0 +1,81 @@
+package org.ixmerel.android.activities;
+
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
+import static org.ixmerel.android.fragments.dialog.HalteDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.lang.reflect.Field;
+
+import localserver.LocalServer;
+
+import org.ixmerel.android.Host;
+import org.ixmerel.android.Launcher;
+import org.ixmerel.android.R;
+import org.ixmerel.android.fragments.dialog.HalteDetailTest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportListTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.serve();
+        Host.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** From the main map's menu. */
+    public static RecyclerView openReportList(Activity main) throws Exception {
+        main.findViewById(R.id.btnDone).performClick();
+        HalteDetailTest.run(200);
+        main.findViewById(R.id.menu_report_list).performClick();
+        RecyclerView list = (RecyclerView) Launcher.start(Launcher.next(2000)).findViewById(R.id.lvContent);
+        await(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void nearbyReportsFromTheMapMenu() throws Exception {
+        RecyclerView list = openReportList(HalteDetailTest.openMain());
+        assertEquals(15, list.getAdapter().getItemCount());
+        // nearest first, at one halte the newest first
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Harmoni", text(row.findViewById(R.id.txtTitle)));
+        assertEquals("sari_wulandari", text(row.findViewById(R.id.txtFullName)));
+        assertEquals("Penuh", text(row.findViewById(R.id.txtContent)));
+        assertEquals("63 m", text(row.findViewById(R.id.txtDistance)));
+
+        row.findViewById(R.id.btnSubmit).performClick();
+        await(() -> text(row.findViewById(R.id.btnSubmit)).equals("2"));
+        assertEquals(2, HalteDetailTest.json("/street/mobile_list_share.php?lat=-6.166&lng=106.821").getAsJsonArray()
+                .get(0).getAsJsonObject().get("count_unlike").getAsInt());
+
+        // the other 6 of the 21 reports near come on scrolling to the end
+        list.scrollToPosition(14);
+        await(() -> list.getAdapter().getItemCount() == 21);
+
+        // pulled down: the first page again, in place of the list
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((View) list.getParent());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 15);
+        assertFalse(refresh.isRefreshing());
+    }
+}
