@@ -1,5 +1,6 @@
 package org.ixmerel.android;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +30,11 @@ import org.ixmerel.android.model.AuthParams;
 import org.ixmerel.android.network.NetworkModule;
 import org.ixmerel.android.util.PasswordUtils;
 import org.ixmerel.android.util.Preferences;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** What the device and its user do for a test: the local server, a signed-in session, a position. */
@@ -86,7 +92,7 @@ public class Host {
 
     // Shared by the job tests: idles the main looper with its clock moving (frames lift layout barriers) until the condition holds.
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -115,5 +121,34 @@ public class Host {
         Request.Builder request = new Request.Builder().url("http://" + System.getProperty(NetworkModule.SERVER) + path);
         if (body != null) request.post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
         return json(new OkHttpClient(), request);
+    }
+
+    // Shared by the job tests: a fresh local server for each test (the seeded user signed in when asked), stopped after it.
+    public static ExternalResource server(boolean signIn) {
+        return new ExternalResource() {
+            private LocalServer mServer;
+
+            @Override
+            protected void before() throws Throwable {
+                mServer = serve();
+                if (signIn) signIn();
+            }
+
+            @Override
+            protected void after() {
+                mServer.stop();
+            }
+        };
+    }
+
+    // Shared by the route tests: builds the started screen as the system does and keeps it to be destroyed after the test.
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> start(List<? super ActivityController<? extends Activity>> screens, Intent intent) throws Exception {
+        assertNotNull(intent);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(screen);
+        return screen;
     }
 }

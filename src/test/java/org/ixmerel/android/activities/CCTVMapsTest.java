@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,45 +19,29 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.model.CCTV;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCTVMapsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     @Test
     public void aCameraOnTheMapShowsItsSnapshotThatOpensFullScreen() throws Exception {
         Activity main = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), MainActOld.class));
         ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
-        await(() -> main.findViewById(R.id.lvContent) != null);
+        Host.await(() -> main.findViewById(R.id.lvContent) != null);
         Host.feed(-6.1754, 106.8272);
         ListView list = (ListView) main.findViewById(R.id.lvContent);
-        await(() -> list.getChildCount() > 1 && list.getChildAt(0).findViewById(R.id.lyDistance) != null);
+        Host.await(() -> list.getChildCount() > 1 && list.getChildAt(0).findViewById(R.id.lyDistance) != null);
         CCTV camera = (CCTV) list.getAdapter().getItem(0);
         list.getChildAt(0).findViewById(R.id.lyDistance).performClick();
         Intent intent = Launcher.next(2000);
@@ -66,7 +49,7 @@ public class CCTVMapsTest {
 
         Activity maps = Launcher.start(intent);
         GoogleMap map = ((MapFragment) maps.getFragmentManager().findFragmentById(R.id.map)).getMap();
-        await(() -> map.getInfoWindowAdapter() != null);
+        Host.await(() -> map.getInfoWindowAdapter() != null);
         Marker marker = map.getMarkers().get(0);
         assertEquals(camera.getCctv_name(), marker.getTitle());
         assertEquals(camera.getLatitude(), marker.getPosition().latitude, 1e-9);
@@ -79,7 +62,7 @@ public class CCTVMapsTest {
         View window = map.getInfoWindowAdapter().getInfoWindow(marker);
         assertEquals(camera.getCctv_name(), ((TextView) window.findViewById(R.id.title)).getText().toString());
         assertEquals(camera.getTimestamp(), ((TextView) window.findViewById(R.id.snippet)).getText().toString());
-        await(() -> ((ImageView) window.findViewById(R.id.image)).getDrawable() != null);
+        Host.await(() -> ((ImageView) window.findViewById(R.id.image)).getDrawable() != null);
         assertTrue(marker.isInfoWindowShown());
 
         map.getOnInfoWindowClickListener().onInfoWindowClick(marker);
@@ -88,18 +71,11 @@ public class CCTVMapsTest {
         Activity image = Launcher.start(detail);
         assertTrue((image.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         ImageView full = (ImageView) image.findViewById(R.id.imgContent);
-        await(() -> loaded(full.getDrawable()));
+        Host.await(() -> loaded(full.getDrawable()));
         assertEquals(camera.getUrl(), detail.getStringExtra("ImageDetailAct.Url"));
     }
 
     private static boolean loaded(Drawable drawable) {
         return drawable != null && shadowOf(drawable).getCreatedFromResId() != R.drawable.ic_placeholder;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; !condition.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -1,6 +1,6 @@
 package org.ixmerel.android.activities;
 
-import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
+import static org.ixmerel.android.Host.await;
 import static org.ixmerel.android.fragments.dialog.HalteDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +19,6 @@ import com.squareup.okhttp.Request;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.QStreetApp;
@@ -30,9 +28,9 @@ import org.ixmerel.android.fragments.dialog.HalteDetailTest;
 import org.ixmerel.android.model.ShareComment;
 import org.ixmerel.android.model.ShareCondition;
 import org.ixmerel.android.model.halte.HalteDetail;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,18 +40,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     private static void post(String file) {
         ShareCondition report = new ShareCondition("1-14");

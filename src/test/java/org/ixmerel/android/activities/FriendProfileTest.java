@@ -15,16 +15,14 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.search.SearchFriendFragment;
 import org.ixmerel.android.util.Preferences;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,18 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileTest {
-    private LocalServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {

@@ -12,15 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.util.Preferences;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,18 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private LocalServer server;
+    @Rule public final ExternalResource server = Host.server(false);
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = Host.serve();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The login screen's "Qlue" button opens the manual login form. */
     private Activity loginQlue() throws Exception {

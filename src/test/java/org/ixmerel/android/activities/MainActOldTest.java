@@ -14,14 +14,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,19 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActOldTest {
-    private LocalServer server;
+    @Rule public final ExternalResource server = Host.server(true);
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.serve();
-        Host.signIn();
         main = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), MainActOld.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,32 +12,19 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-    private LocalServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     @Test
     public void listShowsTheFollowNewestFirst() throws Exception {

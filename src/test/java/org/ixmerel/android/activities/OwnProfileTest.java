@@ -2,7 +2,6 @@ package org.ixmerel.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,18 +16,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.dialog.ProgressDialogFragment;
 import org.ixmerel.android.util.Preferences;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,25 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
-    private LocalServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     private static String text(Activity activity, int... ids) {
         StringBuilder out = new StringBuilder();
@@ -96,7 +74,7 @@ public class OwnProfileTest {
         assertEquals("1991-01-05", text(edit, R.id.inpDOB));
 
         shadowOf(edit).clickMenuItem(R.id.menu_edit);
-        await(edit::isFinishing);
+        Host.await(edit::isFinishing);
         JsonObject saved = Host.api("/street/mobile_user_profile.php?fid=1", null);
         assertEquals("Rina Wijaya 1991-01-05 rina@example.com 0811000111 M", String.join(" ", saved.get("full_name").getAsString(),
                 saved.get("dateofbirth").getAsString(), saved.get("email").getAsString(), saved.get("phone").getAsString(),
@@ -112,7 +90,7 @@ public class OwnProfileTest {
         ((TextView) edit.findViewById(R.id.inpTitle)).setText("Rina Wijaya");
         Preferences.setSessionKey(edit, "expired");
         shadowOf(edit).clickMenuItem(R.id.menu_edit);
-        await(() -> edit.getFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null);
+        Host.await(() -> edit.getFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null);
         assertFalse(edit.isFinishing());
         assertEquals("Rina Pratiwi", Preferences.getProfile(edit).getFullName());
     }

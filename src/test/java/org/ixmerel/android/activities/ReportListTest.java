@@ -1,6 +1,6 @@
 package org.ixmerel.android.activities;
 
-import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
+import static org.ixmerel.android.Host.await;
 import static org.ixmerel.android.fragments.dialog.HalteDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,32 +12,19 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.dialog.HalteDetailTest;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportListTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     /** From the main map's menu. */
     public static RecyclerView openReportList(Activity main) throws Exception {

@@ -1,14 +1,10 @@
 package org.ixmerel.android.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +15,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
@@ -33,48 +25,22 @@ import org.ixmerel.android.activities.route.GotoAct;
 import org.ixmerel.android.activities.route.RouteAct;
 import org.ixmerel.android.model.places.PlaceResult;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteMapTest {
-    private LocalServer mServer;
+    @Rule public final ExternalResource server = Host.server(true);
     private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
 
     @After
     public void tearDown() {
         for (int i = mScreens.size() - 1; i >= 0; i--) mScreens.get(i).pause().stop().destroy();
-        mServer.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        ShadowChoreographer.setPaused(true);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        mScreens.add(screen);
-        return screen.get();
-    }
-
-    /** Lets the main looper and its clock run (frames included) until the condition holds. */
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        return condition.getAsBoolean();
     }
 
     private static boolean near(LatLng a, LatLng b) {
@@ -93,14 +59,14 @@ public class RouteMapTest {
     @Test
     public void routeOnTheMap() throws Exception {
         // A pick in GotoAct.
-        Activity go = start(new Intent(RuntimeEnvironment.getApplication(), GotoAct.class));
+        Activity go = Host.start(mScreens, new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
         RouteAct.start(go, new Gson().fromJson(
                 "{\"description\":\"Pasar Baru, Sawah Besar, Jakarta Pusat\",\"place_id\":\"pl-pasar-baru\"}", PlaceResult.class));
-        Activity route = start(Launcher.next(3000));
+        Activity route = Host.start(mScreens, Launcher.next(3000)).get();
         Host.feed(-6.1950, 106.8230);
-        assertTrue(await(() -> Launcher.screen(route).contains("ETA")));
+        Host.await(() -> Launcher.screen(route).contains("ETA"));
         route.findViewById(R.id.btnDone).performClick();
-        Activity maps = start(Launcher.next(3000));
+        Activity maps = Host.start(mScreens, Launcher.next(3000)).get();
         GoogleMap map = ((MapFragment) maps.getFragmentManager().findFragmentById(R.id.map)).getMap();
 
         // Tosari, Bundaran HI, Sarinah, Bank Indonesia, Monas, Harmoni, Juanda, Pasar Baru, joined in order.
@@ -111,8 +77,8 @@ public class RouteMapTest {
         }
 
         // With the first fix, the fetched legs: from the rider to the first halte, from the last to the place.
-        assertTrue(await(() -> line(map, new LatLng(-6.1950, 106.8230), haltes.get(0).getPosition()) != null
-                && line(map, haltes.get(7).getPosition(), new LatLng(-6.1655, 106.8345)) != null));
+        Host.await(() -> line(map, new LatLng(-6.1950, 106.8230), haltes.get(0).getPosition()) != null
+                && line(map, haltes.get(7).getPosition(), new LatLng(-6.1655, 106.8345)) != null);
 
         View panel = maps.findViewById(R.id.viewInfoMarker);
         assertEquals(View.GONE, panel.getVisibility());

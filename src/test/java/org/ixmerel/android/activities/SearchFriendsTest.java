@@ -17,34 +17,21 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.search.SearchFriendFragment;
 import org.ixmerel.android.model.Friend;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendsTest {
-    private LocalServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {

@@ -14,16 +14,14 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.settings.EULAAct;
 import org.ixmerel.android.activities.settings.FAQAct;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,16 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private LocalServer mServer;
-
-    @Before public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
-
-    @After public void tearDown() {
-        mServer.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     /** Signed in on the map at Harmoni: opens the map menu, clicks btnSettings, builds the SettingAct started. */
     public static SettingAct open() throws Exception {

@@ -18,8 +18,6 @@ import android.widget.EditText;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
@@ -30,7 +28,9 @@ import org.ixmerel.android.twitter.TwitterDialog;
 import org.ixmerel.android.util.Preferences;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,19 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 /** Each network's first sign-in registers (asking what the server's code names), the next logs straight in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
-    private LocalServer server;
+    @Rule public final ExternalResource server = Host.server(false);
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        server = Host.serve();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         System.clearProperty("fb.account.email");
         System.clearProperty("gms.account.email");
     }

@@ -18,9 +18,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
@@ -28,38 +25,20 @@ import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.dialog.HalteDetailDialog;
 import org.ixmerel.android.fragments.search.SearchTerminalFragment;
 import org.ixmerel.android.model.search.TerminalHalte;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TerminalSearchTest {
-    private LocalServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     /** Types the query on the search screen, standing at the fed position, and shows the terminal tab. */
     private static ListView search(String query) throws Exception {
         Activity search = Launcher.start(Host.fromMenu(R.id.menu_search));
-        await(() -> search.getFragmentManager().getFragments().size() > 2);
+        Host.await(() -> search.getFragmentManager().getFragments().size() > 2);
         Host.feed(-6.24367, 106.80105); // at the Blok M busway stop
         ListView list = null;
         for (Fragment f : search.getFragmentManager().getFragments()) {
@@ -68,7 +47,7 @@ public class TerminalSearchTest {
         ((EditText) search.findViewById(R.id.inpSearch)).setText(query);
         ((ViewPager) search.findViewById(R.id.pager)).setCurrentItem(1);
         ListView found = list;
-        await(() -> found.getCount() > 1);
+        Host.await(() -> found.getCount() > 1);
         return list;
     }
 
@@ -80,7 +59,7 @@ public class TerminalSearchTest {
     private static Activity tapOnMap(ListView list, int position) throws Exception {
         list.performItemClick(list.getChildAt(position), position, position);
         Activity activity = Launcher.start(Launcher.next(1000));
-        await(() -> map(activity).getOnMarkerClickListener() != null);
+        Host.await(() -> map(activity).getOnMarkerClickListener() != null);
         TerminalHalte row = (TerminalHalte) list.getItemAtPosition(position);
         assertEquals(1, map(activity).getMarkers().size());
         Marker marker = map(activity).getMarkers().get(0);

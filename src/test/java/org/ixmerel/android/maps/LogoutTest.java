@@ -8,36 +8,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.LoginAct;
 import org.ixmerel.android.activities.MainAct;
 import org.ixmerel.android.util.Preferences;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
-    private LocalServer server;
+    @Rule public final ExternalResource server = Host.server(true);
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void logoutFromTheMapMenuClearsTheSessionAndOpensLogin() throws Exception {

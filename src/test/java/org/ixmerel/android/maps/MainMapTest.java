@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -40,7 +39,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
@@ -99,15 +97,15 @@ public class MainMapTest {
         assertEquals(18f, mMap.getCameraPosition().zoom, 0f);
         assertEquals(MONAS, marker(0, "Your location").getPosition());
         assertEquals(HARMONI, marker(10, "Harmoni").getPosition());
-        await(() -> !markers(2).isEmpty());
+        Host.await(() -> !markers(2).isEmpty());
         // A halte reload (as the 36-second refresh does) wipes the map; the buses return at the next poll.
         Marker monas = marker(10, "Monas");
         presenter().getHalteReportData(mFragment.mCurrentLocation);
-        await(() -> !mMap.getMarkers().contains(monas));
-        await(() -> !markers(2).isEmpty());
+        Host.await(() -> !mMap.getMarkers().contains(monas));
+        Host.await(() -> !markers(2).isEmpty());
         Map<Marker, LatLng> before = new HashMap<>();
         for (Marker bus : markers(2)) before.put(bus, bus.getPosition());
-        await(() -> {
+        Host.await(() -> {
             for (Marker bus : before.keySet()) if (!bus.getPosition().equals(before.get(bus))) return true;
             return false;
         });
@@ -157,7 +155,7 @@ public class MainMapTest {
         assertEquals("Max 3 categories at a time", ShadowToast.getTextOfLatestToast());
         click(dialog.getDialog().findViewById(R.id.btnDone));
 
-        await(() -> markers(3).size() == 5 && markers(5).size() == 6);
+        Host.await(() -> markers(3).size() == 5 && markers(5).size() == 6);
         assertTrue(mMap.isTrafficEnabled());
         assertEquals(new LatLng(-6.2095, 106.821), markers(5).get(0).getPosition());
         assertFalse(markers(10).isEmpty());
@@ -173,7 +171,7 @@ public class MainMapTest {
         assertTrue(dialog.isAdded());
         tap(rows, 0);
         click(dialog.getDialog().findViewById(R.id.btnDone));
-        await(() -> markers(3).isEmpty() && markers(5).isEmpty() && !markers(10).isEmpty());
+        Host.await(() -> markers(3).isEmpty() && markers(5).isEmpty() && !markers(10).isEmpty());
         assertFalse(mMap.isTrafficEnabled());
     }
 
@@ -181,9 +179,9 @@ public class MainMapTest {
     public void markerOpensHalteDetailOrInfoPanelWithDirections() throws Exception {
         open();
         mMap.getOnMarkerClickListener().onMarkerClick(marker(10, "Monas"));
-        await(() -> fragment("HalteDetailDialog") != null);
+        Host.await(() -> fragment("HalteDetailDialog") != null);
 
-        await(() -> !markers(2).isEmpty());
+        Host.await(() -> !markers(2).isEmpty());
         Marker bus = marker(2, "TJ-0101");
         mMap.getOnMarkerClickListener().onMarkerClick(bus);
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.viewInfoMarker).getVisibility());
@@ -194,7 +192,7 @@ public class MainMapTest {
         assertEquals(View.GONE, mActivity.findViewById(R.id.btnDirection).getVisibility());
 
         mFragment.onYesClick(Arrays.asList("busway", "pom bensin"));
-        await(() -> markers(3).size() == 5);
+        Host.await(() -> markers(3).size() == 5);
         mapsInstalled();
         mMap.getOnMarkerClickListener().onMarkerClick(marker(3, "SPBU"));
         assertEquals("Jl. M.H. Thamrin No. 1", text(R.id.txtAddress));
@@ -211,10 +209,10 @@ public class MainMapTest {
     public void transportationDetailDialogShownForAMarker() throws Exception {
         open();
         mFragment.onYesClick(Arrays.asList("busway", "pom bensin"));
-        await(() -> markers(3).size() == 5);
+        Host.await(() -> markers(3).size() == 5);
         TransportationDao spbu = presenter().markerDaosMap.get(marker(3, "SPBU"));
         TransportationDetailDialog.newInstance(spbu).show(mActivity.getFragmentManager());
-        await(() -> fragment("TransportationDetailDialog") != null);
+        Host.await(() -> fragment("TransportationDetailDialog") != null);
         DialogFragment dialog = (DialogFragment) fragment("TransportationDetailDialog");
         assertEquals("SPBU", ((TextView) dialog.getDialog().findViewById(R.id.txtBus)).getText().toString());
         assertEquals(spbu.getLOKASI(), ((TextView) dialog.getDialog().findViewById(R.id.txtAddress)).getText().toString());
@@ -231,10 +229,10 @@ public class MainMapTest {
         click(R.id.btnDone);
         assertEquals(View.VISIBLE, menu.getVisibility());
         click(R.id.btnDone);
-        await(() -> menu.getVisibility() == View.GONE);
+        Host.await(() -> menu.getVisibility() == View.GONE);
         click(R.id.btnDone);
         click(R.id.lyOverlay);
-        await(() -> menu.getVisibility() == View.GONE);
+        Host.await(() -> menu.getVisibility() == View.GONE);
 
         Object[][] items = {{R.id.menu_profile, UserProfileAct.class}, {R.id.menu_notification, NotificationAct.class},
                 {R.id.menu_goto, GotoAct.class}, {R.id.menu_report_list, ReportListAct.class},
@@ -243,7 +241,7 @@ public class MainMapTest {
             click(R.id.btnDone);
             click((Integer) item[0]);
             assertEquals(((Class<?>) item[1]).getName(), Launcher.next(2000).getComponent().getClassName());
-            await(() -> menu.getVisibility() == View.GONE);
+            Host.await(() -> menu.getVisibility() == View.GONE);
         }
         openFilter();
 
@@ -257,7 +255,7 @@ public class MainMapTest {
 
         click(R.id.btnDone);
         mActivity.onBackPressed();
-        await(() -> menu.getVisibility() == View.GONE);
+        Host.await(() -> menu.getVisibility() == View.GONE);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         mActivity.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -279,13 +277,13 @@ public class MainMapTest {
     @Test
     public void announcementShowsWhenTheServerSaysShow() throws Exception {
         open();
-        await(() -> fragment("AnnouncementDialog") != null);
+        Host.await(() -> fragment("AnnouncementDialog") != null);
         DialogFragment dialog = (DialogFragment) fragment("AnnouncementDialog");
         WebView web = (WebView) dialog.getDialog().findViewById(R.id.wvAnnouncement);
         assertEquals("http://" + mServer.address() + "/street/Drafting_Announcement.html",
                 shadowOf(web).getLastLoadedUrl());
         click(dialog.getDialog().findViewById(R.id.btnSubmit));
-        await(() -> fragment("AnnouncementDialog") == null);
+        Host.await(() -> fragment("AnnouncementDialog") == null);
     }
 
     @Test
@@ -300,7 +298,7 @@ public class MainMapTest {
     public void shareOpensTheConditionFlowAndReportTheCompanionApp() throws Exception {
         open();
         click(R.id.actionShare);
-        await(() -> fragment("ShareConditionDialog") != null);
+        Host.await(() -> fragment("ShareConditionDialog") != null);
 
         click(R.id.actionReport);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -326,7 +324,7 @@ public class MainMapTest {
         mMap = mFragment.getGoogleMap();
         // The map asks for the halte reports when it is set up and again when it starts: wait for the last answer.
         Object[] last = {null, 0L};
-        await(() -> {
+        Host.await(() -> {
             Object first = markers(10).isEmpty() ? null : markers(10).get(0);
             if (first != last[0]) {
                 last[0] = first;
@@ -339,7 +337,7 @@ public class MainMapTest {
     private DialogFragment openFilter() throws Exception {
         click(R.id.btnDone);
         click(R.id.menu_filter);
-        await(() -> fragment("FilterMapsTransportDialog") != null);
+        Host.await(() -> fragment("FilterMapsTransportDialog") != null);
         return (DialogFragment) fragment("FilterMapsTransportDialog");
     }
 
@@ -408,13 +406,5 @@ public class MainMapTest {
         Field field = Marker.class.getDeclaredField("mIcon");
         field.setAccessible(true);
         return (BitmapDescriptor) field.get(marker);
-    }
-
-    /** Lets the main looper and its clock run until the condition holds (frames run as the clock moves). */
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

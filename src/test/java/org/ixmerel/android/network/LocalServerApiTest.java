@@ -10,8 +10,6 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.model.AuthDao;
 import org.ixmerel.android.model.AuthParams;
@@ -24,13 +22,13 @@ import org.ixmerel.android.model.halte.Halte;
 import org.ixmerel.android.model.halte.HalteDetail;
 import org.ixmerel.android.model.report.ReportItem;
 import org.ixmerel.android.network.apiservice.AuthApiServices;
-import org.ixmerel.android.network.apiservice.HalteReportApiServices;
 import org.ixmerel.android.network.apiservice.QlueApiService;
 import org.ixmerel.android.util.PasswordUtils;
 import org.ixmerel.android.util.Preferences;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,20 +40,14 @@ import retrofit.Retrofit;
 public class LocalServerApiTest {
     private static final double BUNDARAN_HI_LAT = -6.1929, BUNDARAN_HI_LNG = 106.8230;
 
-    private LocalServer server;
+    @Rule public final ExternalResource server = Host.server(false);
     private Retrofit retrofit;
     private final NetworkModule module = new NetworkModule();
 
     @Before
     public void setUp() {
-        server = Host.serve();
         Context context = RuntimeEnvironment.getApplication();
         retrofit = module.provideRetrofit(module.provideOkHttpClient(context));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private AuthDao signIn(String password) {

@@ -1,7 +1,6 @@
 package org.ixmerel.android.activities.route;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.QStreetApp;
@@ -26,40 +23,22 @@ import org.ixmerel.android.activities.MainAct;
 import org.ixmerel.android.model.RouteHistory;
 import org.ixmerel.android.model.places.PlaceResult;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GotoTest {
-    private LocalServer mServer;
+    @Rule public final ExternalResource server = Host.server(true);
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
 
     @After
     public void tearDown() {
         for (int i = mScreens.size() - 1; i >= 0; i--) mScreens.get(i).pause().stop().destroy();
-        mServer.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        ShadowChoreographer.setPaused(true);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        mScreens.add(screen);
-        return screen.get();
     }
 
     /** Lets the main looper and its clock run (frames included) until the condition holds. */
@@ -72,10 +51,10 @@ public class GotoTest {
 
     @Test
     public void goToAPlace() throws Exception {
-        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        Activity main = Host.start(mScreens, new Intent(RuntimeEnvironment.getApplication(), MainAct.class)).get();
         Host.feed(-6.1950, 106.8230);
         main.findViewById(R.id.menu_goto).performClick();
-        Activity go = start(Launcher.next(3000));
+        Activity go = Host.start(mScreens, Launcher.next(3000)).get();
         AutoCompleteTextView input = go.findViewById(R.id.inpContent);
         ListAdapter suggestions = input.getAdapter();
         await(1500, () -> false);
@@ -87,14 +66,14 @@ public class GotoTest {
 
         // The places of West Jakarta, the nearest to the rider first.
         input.setText("jakarta barat");
-        assertTrue(await(15000, () -> suggestions.getCount() == 3));
+        Host.await(() -> suggestions.getCount() == 3);
         PlaceResult place = (PlaceResult) suggestions.getItem(0);
         assertEquals("Mal Taman Anggrek, Jl. Letjen S. Parman, Jakarta Barat", place.getDescription());
 
         input.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        Activity route = start(Launcher.next(3000));
+        Activity route = Host.start(mScreens, Launcher.next(3000)).get();
         assertEquals(RouteAct.class, route.getClass());
-        assertTrue(await(15000, () -> Launcher.screen(route).contains("ETA")));
+        Host.await(() -> Launcher.screen(route).contains("ETA"));
         // The walk to the first halte, the busway fare once, the transfer, the ride on and the totals.
         String screen = Launcher.screen(route);
         for (String shown : new String[] {"  200 m\n  Est. Rp. 0\n  12 cal\n", "  Tosari\n  Rp. 3.500\n  Bundaran HI\n",

@@ -1,7 +1,6 @@
 package org.ixmerel.android.activities.route;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
@@ -28,27 +25,21 @@ import org.ixmerel.android.model.RouteHistory;
 import org.ixmerel.android.model.places.PlaceResult;
 import org.ixmerel.android.routes.RouteUpdateService;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveUpdateTest {
-    private LocalServer mServer;
+    @Rule public final ExternalResource server = Host.server(true);
     private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
     private final List<ServiceController<RouteUpdateService>> mUpdaters = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
 
     @After
     public void tearDown() {
@@ -56,17 +47,6 @@ public class LiveUpdateTest {
             if (!mScreens.get(i).get().isDestroyed()) mScreens.get(i).pause().stop().destroy();
         }
         for (ServiceController<RouteUpdateService> updater : mUpdaters) updater.destroy();
-        mServer.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        ShadowChoreographer.setPaused(true);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        mScreens.add(screen);
-        return screen;
     }
 
     /** The service RouteAct started, run as the system runs it. */
@@ -93,7 +73,7 @@ public class LiveUpdateTest {
 
     @Test
     public void routeFollowsTheRider() throws Exception {
-        Activity go = start(new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
+        Activity go = Host.start(mScreens, new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
 
         // A route from the history, left at once: its updater stops with it.
         RouteHistory earlier = new RouteHistory();
@@ -101,9 +81,9 @@ public class LiveUpdateTest {
         earlier.setLngTo("106.8133");
         earlier.setAddress("Kota Tua, Taman Sari, Jakarta Barat");
         RouteAct.start(go, earlier);
-        ActivityController<? extends Activity> left = start(Launcher.next(3000));
+        ActivityController<? extends Activity> left = Host.start(mScreens, Launcher.next(3000));
         Host.feed(-6.1950, 106.8230);
-        assertTrue(await(15000, () -> eta(left) > 0));
+        Host.await(() -> eta(left) > 0);
         ServiceController<RouteUpdateService> stopped = updater();
         left.pause().stop().destroy();
         assertTrue(shadowOf(stopped.get()).isStoppedBySelf());
@@ -112,8 +92,8 @@ public class LiveUpdateTest {
 
         // The route to Pasar Baru; a look at its map pauses the updates, coming back resumes them.
         RouteAct.start(go, new Gson().fromJson("{\"description\":\"Pasar Baru, Sawah Besar, Jakarta Pusat\",\"place_id\":\"pl-pasar-baru\"}", PlaceResult.class));
-        ActivityController<? extends Activity> route = start(Launcher.next(3000));
-        assertTrue(await(15000, () -> eta(route) > 0));
+        ActivityController<? extends Activity> route = Host.start(mScreens, Launcher.next(3000));
+        Host.await(() -> eta(route) > 0);
         int eta = eta(route);
         updater();
         route.get().findViewById(R.id.btnDone).performClick();

@@ -1,23 +1,17 @@
 package org.ixmerel.android.activities.route;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
@@ -26,50 +20,24 @@ import org.ixmerel.android.R;
 import org.ixmerel.android.adapter.RouteHistoryAdapter;
 import org.ixmerel.android.network.apiservice.QlueApiService;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteHistoryTest {
     private static final String KOTA_TUA = "Kota Tua, Taman Sari, Jakarta Barat";
 
-    private LocalServer mServer;
+    @Rule public final ExternalResource server = Host.server(true);
     private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
 
     @After
     public void tearDown() {
         for (int i = mScreens.size() - 1; i >= 0; i--) mScreens.get(i).pause().stop().destroy();
-        mServer.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        ShadowChoreographer.setPaused(true);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        mScreens.add(screen);
-        return screen.get();
-    }
-
-    /** Lets the main looper and its clock run (frames included) until the condition holds. */
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        return condition.getAsBoolean();
     }
 
     /** A route planned to a place, as RouteAct asks for it: the server keeps it in the history. */
@@ -86,18 +54,18 @@ public class RouteHistoryTest {
         QlueApiService api = QStreetApp.getComponent().apiService();
         for (int i = 1; i <= 16; i++) planned(api, "Tujuan " + i, -6.17 - i / 1000.0, 106.82);
 
-        Activity go = start(new Intent(RuntimeEnvironment.getApplication(), GotoAct.class));
+        Activity go = Host.start(mScreens, new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
         Host.feed(-6.1950, 106.8230);
         shadowOf(go).clickMenuItem(R.id.menu_history);
-        Activity history = start(Launcher.next(3000));
+        Activity history = Host.start(mScreens, Launcher.next(3000)).get();
         RecyclerView list = history.findViewById(R.id.lvContent);
         SwipeRefreshLayout swipe = history.findViewById(R.id.swipeRefresh);
 
         // The newest first, a page of 15; scrolling down brings the next page.
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 15 && !swipe.isRefreshing()));
+        Host.await(() -> list.getAdapter().getItemCount() == 15 && !swipe.isRefreshing());
         assertEquals("Tujuan 16", address(list, 0));
         list.scrollToPosition(14);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 16));
+        Host.await(() -> list.getAdapter().getItemCount() == 16);
         assertEquals("Tujuan 1", address(list, 15));
 
         // A pull starts over from the first page, where a route planned meanwhile is on top.
@@ -106,13 +74,13 @@ public class RouteHistoryTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 15 && KOTA_TUA.equals(address(list, 0))));
+        Host.await(() -> list.getAdapter().getItemCount() == 15 && KOTA_TUA.equals(address(list, 0)));
 
         // A row plans its route again from the stored position; that adds nothing to the history.
-        assertTrue(await(() -> list.findViewHolderForAdapterPosition(0) != null));
+        Host.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity route = start(Launcher.next(3000));
-        assertTrue(await(() -> Launcher.screen(route).contains("ETA")));
+        Activity route = Host.start(mScreens, Launcher.next(3000)).get();
+        Host.await(() -> Launcher.screen(route).contains("ETA"));
         String screen = Launcher.screen(route);
         assertTrue(screen, screen.startsWith("== RouteAct\n  To " + KOTA_TUA + "\n") && screen.contains("  Glodok\n  Kota\n"));
         assertEquals(2, api.getRouteHistories(15).toBlocking().first().size());

@@ -2,11 +2,9 @@ package org.ixmerel.android.fragments.cctv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -16,10 +14,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
@@ -58,9 +54,9 @@ public class CCTVListTest {
         Activity main = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), MainActOld.class));
         TabLayout tabs = (TabLayout) main.findViewById(R.id.sliding_tabs);
         tabs.getTabAt(1).select();
-        await(() -> (list = (ListView) main.findViewById(R.id.lvContent)) != null);
+        Host.await(() -> (list = (ListView) main.findViewById(R.id.lvContent)) != null);
         Host.feed(-6.1754, 106.8272);
-        await(() -> rows().size() > 0);
+        Host.await(() -> rows().size() > 0);
     }
 
     @Test
@@ -72,11 +68,11 @@ public class CCTVListTest {
         for (int i = 1; i < rows().size(); i++) {
             assertTrue(rows().get(i - 1).getDistance() <= rows().get(i).getDistance());
         }
-        await(() -> list.getChildAt(0).findViewById(R.id.txtTitle) != null);
+        Host.await(() -> list.getChildAt(0).findViewById(R.id.txtTitle) != null);
         View first = list.getChildAt(0);
         assertEquals("Harmoni", ((TextView) first.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("1 km", ((TextView) first.findViewById(R.id.txtDistance)).getText().toString());
-        await(() -> ((ImageView) first.findViewById(R.id.imgContent)).getDrawable() != null);
+        Host.await(() -> ((ImageView) first.findViewById(R.id.imgContent)).getDrawable() != null);
 
         list.performItemClick(first, 0, 0);
         Intent detail = Launcher.next(2000);
@@ -92,13 +88,13 @@ public class CCTVListTest {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(layout, "mListener");
         refresh.onRefresh();
-        await(() -> rows().size() == 4);
+        Host.await(() -> rows().size() == 4);
         assertEquals("Senen", rows().get(0).getCctv_name());
 
         cameras.clear();
         refresh.onRefresh();
         View error = ((View) list.getParent().getParent()).findViewById(R.id.poppyErroView);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        Host.await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("No data", ((TextView) error.findViewById(R.id.txtErrorView)).getText().toString());
         assertEquals(4, rows().size());
     }
@@ -107,7 +103,7 @@ public class CCTVListTest {
     public void aCameraWhoseSnapshotFailsIsDropped() throws Exception {
         cameras().get(2).addProperty("image", "/cctv/missing.png"); // Harmoni, the nearest
         openCctvTab();
-        await(() -> rows().size() == 4);
+        Host.await(() -> rows().size() == 4);
         assertEquals("Senen", rows().get(0).getCctv_name());
     }
 
@@ -121,12 +117,5 @@ public class CCTVListTest {
 
     private List<JsonObject> cameras() {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(server, "mState"), "mCameras");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; !condition.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

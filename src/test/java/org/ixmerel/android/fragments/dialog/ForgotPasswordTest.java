@@ -19,15 +19,13 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.LoginQlueAct;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,17 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.serve();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(false);
 
     /** Taps "Reset your password" under the login form and returns the dialog's e-mail field. */
     private static EditText openDialog() throws Exception {

@@ -2,12 +2,9 @@ package org.ixmerel.android.fragments.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +19,6 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import localserver.LocalServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
@@ -35,9 +28,9 @@ import org.ixmerel.android.maps.MapsTransportationFragment;
 import org.ixmerel.android.model.halte.Halte;
 import org.ixmerel.android.network.NetworkModule;
 import org.ixmerel.android.util.location.GMSLocationManager;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,30 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Also the shared steps of this jobs, which all start on the main map near Harmoni. */
 @RunWith(RobolectricTestRunner.class)
 public class HalteDetailTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Runs the main looper and its clock (frames come only as it moves) until the condition holds. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; !condition.call(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     public static void run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        await(() -> System.currentTimeMillis() > end);
+        Host.await(() -> System.currentTimeMillis() > end);
     }
 
     public static String text(View view) {
@@ -96,7 +70,7 @@ public class HalteDetailTest {
     public static HalteDetailDialog openHalte(Activity main, double lat, double lng) throws Exception {
         GoogleMap map = ((MapsTransportationFragment) main.getFragmentManager().findFragmentById(R.id.lyContainer)).getGoogleMap();
         Marker[] halte = new Marker[1];
-        await(() -> {
+        Host.await(() -> {
             for (Marker m : map.getMarkers()) if (m.getPosition().equals(new LatLng(lat, lng))) halte[0] = m;
             return halte[0] != null;
         });
@@ -106,7 +80,7 @@ public class HalteDetailTest {
 
     private static HalteDetailDialog shown(Activity main, HalteDetailDialog other) throws Exception {
         HalteDetailDialog[] d = new HalteDetailDialog[1];
-        await(() -> (d[0] = (HalteDetailDialog) main.getFragmentManager().findFragmentByTag("HalteDetailDialog")) != other
+        Host.await(() -> (d[0] = (HalteDetailDialog) main.getFragmentManager().findFragmentByTag("HalteDetailDialog")) != other
                 && d[0].getDialog() != null && grid(d[0]).getChildCount() > 0 && eta(d[0]).length() > 0);
         return d[0];
     }
@@ -148,10 +122,10 @@ public class HalteDetailTest {
         assertEquals("6", text(row.findViewById(R.id.btnDone)));
 
         row.findViewById(R.id.btnDone).performClick();
-        await(() -> text(row.findViewById(R.id.btnDone)).equals("7"));
+        Host.await(() -> text(row.findViewById(R.id.btnDone)).equals("7"));
         assertEquals(7, count("count_like"));
         row.findViewById(R.id.btnSubmit).performClick();
-        await(() -> text(row.findViewById(R.id.btnSubmit)).equals("2"));
+        Host.await(() -> text(row.findViewById(R.id.btnSubmit)).equals("2"));
         assertEquals("6", text(row.findViewById(R.id.btnDone)));
         assertEquals(2, count("count_unlike"));
 

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
@@ -31,26 +29,21 @@ import org.ixmerel.android.constants.Language;
 import org.ixmerel.android.fragments.dialog.AlertDialogFragment;
 import org.ixmerel.android.util.helper.preference.SettingHelper;
 import org.ixmerel.android.util.helper.preference.TipsHelper;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
-    private LocalServer mServer;
+    @Rule public final ExternalResource server = Host.server(true);
     private Context mContext = RuntimeEnvironment.getApplication();
 
     @Before public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
         TipsHelper.with(mContext).endFirstTime(TipsHelper.Key.TIPS);
-    }
-
-    @After public void tearDown() {
-        mServer.stop();
     }
 
     /** The rows' check boxes as shown: x checked, - not. */

@@ -7,31 +7,20 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.SettingAct;
 import org.ixmerel.android.activities.SettingsTest;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingChoicesTest {
-    private LocalServer mServer;
-
-    @Before public void setUp() throws Exception {
-        mServer = Host.serve();
-        Host.signIn();
-    }
-
-    @After public void tearDown() {
-        mServer.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     /** Closes the open part, if any, and opens the one at the given settings entry. */
     private static ListView part(Activity settings, int entry) {

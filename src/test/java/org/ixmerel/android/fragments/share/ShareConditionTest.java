@@ -1,6 +1,6 @@
 package org.ixmerel.android.fragments.share;
 
-import static org.ixmerel.android.fragments.dialog.HalteDetailTest.await;
+import static org.ixmerel.android.Host.await;
 import static org.ixmerel.android.fragments.dialog.HalteDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,8 +24,6 @@ import android.widget.EditText;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import localserver.LocalServer;
-
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
@@ -34,9 +32,9 @@ import org.ixmerel.android.fragments.dialog.HalteDetailTest;
 import org.ixmerel.android.model.ShareCondition;
 import org.ixmerel.android.post.PostConditionService;
 import org.ixmerel.android.util.Preferences;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,18 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareConditionTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.serve();
-        Host.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final ExternalResource server = Host.server(true);
 
     private static DialogFragment shown(Activity main, String tag) throws Exception {
         DialogFragment[] dialog = new DialogFragment[1];
