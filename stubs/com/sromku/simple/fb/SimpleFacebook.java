@@ -47,6 +47,7 @@ public class SimpleFacebook {
                 person.put("id", System.getProperty("fb.account.id", "100000000000001"));
                 person.put("first_name", System.getProperty("fb.account.first_name", "Test"));
                 person.put("last_name", System.getProperty("fb.account.last_name", "User"));
+                person.put("name", person.getString("first_name") + " " + person.getString("last_name"));
                 person.put("email", System.getProperty("fb.account.email", "test.user@example.com"));
             } catch (JSONException e) {
                 onProfileListener.onException(e);

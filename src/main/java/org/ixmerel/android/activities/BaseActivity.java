@@ -36,12 +36,15 @@ public class BaseActivity extends RxAppCompatActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The screen view hit is sent on a new thread so onCreate does not wait on analytics. No
-    // screen name is set on this builder.
+    // The screen view hit is sent on a new thread so onCreate does not wait on analytics. The
+    // screen is named by the activity's simple class name.
     new Thread(
         () -> {
           Tracker t = ((QStreetApp) getApplication()).getTracker();
-          t.send(new HitBuilders.ScreenViewBuilder().build());
+          synchronized (t) { // screens started together each send their own name
+            t.setScreenName(getClass().getSimpleName());
+            t.send(new HitBuilders.ScreenViewBuilder().build());
+          }
         }).start();
   }
 

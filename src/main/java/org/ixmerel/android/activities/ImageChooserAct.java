@@ -9,11 +9,21 @@ import android.provider.MediaStore;
 
 import org.ixmerel.android.R;
 import org.ixmerel.android.model.DeviceImage;
+import org.ixmerel.android.util.Logger;
+import org.ixmerel.android.util.PostUtils;
+import org.ixmerel.android.util.helper.preference.SettingHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Picks a photo from the gallery or takes one with the camera, through the system's own screens,
  * and returns it as a DeviceImage extra keyed by its simple class name. A photo is taken into a
- * new MediaStore entry, so the camera app can write it through a content Uri.
+ * new MediaStore entry, so the camera app can write it through a content Uri; unless the setting
+ * to save posted images is on, it is then moved to the app's cache and the entry dropped.
  */
 public class ImageChooserAct extends BaseActivity {
 
@@ -59,9 +69,29 @@ public class ImageChooserAct extends BaseActivity {
         }
 
         Uri uri = requestCode == RC_GALLERY ? data.getData() : mCameraUri;
+        if (requestCode == RC_CAMERA && !SettingHelper.with(this).isSaveImageWhenPosting()) {
+            uri = moveToCache(uri);
+        }
         setResult(RESULT_OK, new Intent()
                 .putExtra(DeviceImage.class.getSimpleName(), new DeviceImage(uri.toString(), uri)));
         finish();
+    }
+
+    /**
+     * Copies the photo into the app's cache and deletes its gallery entry; if the copy fails, the
+     * entry is kept and returned.
+     */
+    private Uri moveToCache(Uri uri) {
+        File file = new File(getCacheDir(), PostUtils.MEDIA_PREFIX + uri.getLastPathSegment() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            Logger.log(e);
+            return uri;
+        }
+        getContentResolver().delete(uri, null, null);
+        return Uri.fromFile(file);
     }
 
     /**

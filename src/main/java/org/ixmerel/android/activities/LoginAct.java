@@ -606,6 +606,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
     private void createLoginSession(AuthDao loginResponse) {
         if (loginResponse.getSuccess().equalsIgnoreCase("success")) {
             Preferences.setSessionKey(this, loginResponse.getProfile().getKey());
+            Preferences.setSessionExpired(this, false);
             Preferences.saveProfile(this, QStreetApp.getComponent().gson().toJson(loginResponse.getProfile()));
         }
     }

@@ -219,6 +219,7 @@ public class LoginQlueAct extends BaseActivity {
     private void createLoginSession(AuthDao authDao) {
         if(authDao.getSuccess().equalsIgnoreCase("success")){
             Preferences.setSessionKey(this, authDao.getProfile().getKey());
+            Preferences.setSessionExpired(this, false);
             Preferences.saveProfile(this, QStreetApp.getComponent().gson().toJson(authDao.getProfile()));
         }
     }

@@ -35,7 +35,7 @@ public class MainAct extends BaseActivity {
                         String success = status.getSuccess();
                         if (success != null && success.contains("key"))
                         {
-                            Preferences.isSessionExpired(mContext);
+                            Preferences.setSessionExpired(mContext, true);
                             LoginAct.start(mContext);
                             finish();
                         }

@@ -154,7 +154,7 @@ public class MapTransportationPresenter extends Presenter {
     if ((apiResponse.getSuccess() != null) && (apiResponse.getSuccess().contains("key"))) {
       MainAct mainAct = (MainAct) mapsTransportationFragment.getActivity();
       if (mainAct.isAnnountcementShowed()) {
-        Preferences.isSessionExpired(mContext);
+        Preferences.setSessionExpired(mContext, true);
         LoginAct.start(mContext);
         mainAct.finish();
       }

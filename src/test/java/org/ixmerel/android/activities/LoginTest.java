@@ -30,13 +30,13 @@ public class LoginTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** The login screen's "Qlue" button opens the manual login form. */
-    private Activity loginQlue() throws Exception {
-        Launcher.start(new Intent(context, LoginAct.class)).findViewById(R.id.btnQlue).performClick();
+    public static Activity loginQlue() throws Exception {
+        Launcher.start(new Intent(RuntimeEnvironment.getApplication(), LoginAct.class)).findViewById(R.id.btnQlue).performClick();
         return Launcher.start(Host.nextScreen());
     }
 
     /** Fills the form and taps its "Next" item. */
-    private static void send(Activity screen, String username, String password) {
+    public static void send(Activity screen, String username, String password) {
         ((EditText) screen.findViewById(R.id.inpUsername)).setText(username);
         ((EditText) screen.findViewById(R.id.inpPassword)).setText(password);
         shadowOf(screen).clickMenuItem(1);

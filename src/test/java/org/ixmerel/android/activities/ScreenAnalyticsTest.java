@@ -18,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 public class ScreenAnalyticsTest {
 
     @Test
-    public void eachScreenStartSendsAScreenView() throws Exception {
+    public void eachScreenStartSendsAScreenViewNamingIt() throws Exception {
         QStreetApp app = (QStreetApp) RuntimeEnvironment.getApplication();
         Tracker tracker = app.getTracker();
         Launcher.start(new Intent(app, TipsAct.class));
+        Host.await(() -> tracker.getHits().size() == 1);
+        assertEquals("TipsAct", tracker.getHits().get(0).get("&cd"));
         Launcher.start(new Intent(app, LoginQlueAct.class));
         Host.await(() -> tracker.getHits().size() == 2);
         assertEquals("screenview", tracker.getHits().get(1).get("&t"));
+        assertEquals("LoginQlueAct", tracker.getHits().get(1).get("&cd"));
     }
 }

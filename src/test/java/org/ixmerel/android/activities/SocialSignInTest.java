@@ -92,6 +92,8 @@ public class SocialSignInTest {
         System.setProperty("fb.account.email", "");
         login().findViewById(R.id.btnFbLogin).performClick();
         complete("fb_rider", "fb.rider@example.com");
+        await(() -> Preferences.getProfile(context) != null);
+        assertEquals("Test User", Preferences.getProfile(context).getFullName());
         assertSignedIn("fb_rider");
 
         login().findViewById(R.id.btnFbLogin).performClick();

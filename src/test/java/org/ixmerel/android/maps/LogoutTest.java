@@ -3,7 +3,9 @@ package org.ixmerel.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +14,11 @@ import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.LoginAct;
+import org.ixmerel.android.activities.LoginTest;
 import org.ixmerel.android.activities.MainAct;
+import org.ixmerel.android.activities.SplashAct;
 import org.ixmerel.android.util.Preferences;
+import org.ixmerel.android.util.helper.preference.TipsHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -40,11 +45,21 @@ public class LogoutTest {
     }
 
     @Test
-    public void aSessionTheServerRejectsOpensLogin() throws Exception {
+    public void aSessionTheServerRejectsOpensLoginAndSoDoesTheNextStartUntilASignIn() throws Exception {
         Preferences.setSessionKey(context, "expired");
         Activity main = Launcher.start(new Intent(context, MainAct.class));
 
         assertEquals(LoginAct.class.getName(), Host.nextScreen().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // the next start goes straight to login, until the user signs in again
+        TipsHelper.with(context).endFirstTime(TipsHelper.Key.TIPS);
+        Launcher.start(new Intent(context, SplashAct.class));
+        assertEquals(LoginAct.class.getName(), Launcher.next(4000).getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginTest.send(LoginTest.loginQlue(), Host.USER, Host.PASSWORD);
+        assertEquals(MainAct.class.getName(), Host.nextScreen().getComponent().getClassName());
+        Launcher.start(new Intent(context, SplashAct.class));
+        assertEquals(MainAct.class.getName(), Launcher.next(4000).getComponent().getClassName());
     }
 }

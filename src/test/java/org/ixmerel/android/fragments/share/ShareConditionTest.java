@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,15 +24,19 @@ import android.widget.EditText;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
+import org.ixmerel.android.activities.ImageChooserAct;
 import org.ixmerel.android.activities.ReportListTest;
 import org.ixmerel.android.fragments.dialog.HalteDetailTest;
+import org.ixmerel.android.model.DeviceImage;
 import org.ixmerel.android.model.ShareCondition;
 import org.ixmerel.android.post.PostConditionService;
 import org.ixmerel.android.util.Preferences;
+import org.ixmerel.android.util.helper.preference.SettingHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -54,13 +59,31 @@ public class ShareConditionTest {
         return dialog[0];
     }
 
-    /** A picture of the device's gallery: a content Uri the resolver answers with a small PNG. */
-    private Uri picture() {
+    /** A photo's bytes: a small PNG. */
+    private static byte[] png() {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** A picture of the device's gallery: a content Uri the resolver answers with a small PNG. */
+    private Uri picture() {
         Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png()));
         return uri;
+    }
+
+    private Uri cameraOutput;
+
+    /** The chooser's camera button, the camera app writing a PNG to the gallery entry it is handed: the image chosen. */
+    private DeviceImage takePhoto() throws Exception {
+        Activity chooser = Robolectric.buildActivity(ImageChooserAct.class).setup().get();
+        chooser.findViewById(R.id.btnCamera).performClick();
+        Intent camera = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        cameraOutput = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(cameraOutput, () -> new ByteArrayInputStream(png()));
+        shadowOf(chooser).receiveResult(camera, Activity.RESULT_OK, null);
+        return shadowOf(chooser).getResultIntent().getParcelableExtra(DeviceImage.class.getSimpleName());
     }
 
     /** Runs the service the app started, as the system does: the title of the notification it shows. */
@@ -112,6 +135,25 @@ public class ShareConditionTest {
         View detail = HalteDetailTest.grid(HalteDetailTest.openHalte(main, -6.16560, 106.82060)).getChildAt(0);
         assertEquals(Host.USER, text(detail.findViewById(R.id.txtFullName)));
         assertEquals("Penuh", text(detail.findViewById(R.id.txtContent)));
+    }
+
+    @Test
+    public void aCameraPhotoEntersTheGalleryOnlyWhenTheSettingSaysSo() throws Exception {
+        ShareCondition report = new ShareCondition("1-14");
+        report.setValue("1");
+        report.setColor("green");
+        report.setFile(takePhoto().getFilePath());
+        // the gallery entry the camera wrote into is gone again
+        assertEquals(Collections.singletonList(cameraOutput), shadowOf(app.getContentResolver()).getDeletedUris());
+        PostConditionService.start(app, report);
+        assertEquals("City Transit Post Success", runStartedService());
+        assertFalse(HalteDetailTest.json("/street/mobile_list_comment_direction.php?coridor=1-14&value=1").getAsJsonArray()
+                .get(0).getAsJsonObject().get("file").getAsString().isEmpty());
+
+        SettingHelper.with(app).setSaveImageWhenPosting(true);
+        DeviceImage saved = takePhoto();
+        assertEquals(cameraOutput.toString(), saved.getFilePath());
+        assertEquals(1, shadowOf(app.getContentResolver()).getDeletedUris().size());
     }
 
     @Test
