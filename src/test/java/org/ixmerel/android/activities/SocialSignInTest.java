@@ -2,6 +2,7 @@ package org.ixmerel.android.activities;
 
 import static org.ixmerel.android.Host.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +79,12 @@ public class SocialSignInTest {
         return Launcher.start(new Intent(context, LoginAct.class));
     }
 
-    /** Signed in: the session and profile stored and tips opened (as the first run shows them). */
+    /** Signed in: the session and profile stored, no longer marked expired, and tips opened (as the first run shows them). */
     private void assertSignedIn(String username) throws Exception {
         assertEquals(TipsAct.class.getName(), Host.nextScreen().getComponent().getClassName());
         assertEquals(username, Preferences.getProfile(context).getUsername());
         assertEquals(Preferences.sessionKey(context), Preferences.getProfile(context).getKey());
+        assertFalse(Preferences.isSessionExpired(context));
         assertNull(shown(R.id.btnPost));
         Preferences.clear(context);
     }
@@ -90,6 +92,7 @@ public class SocialSignInTest {
     @Test
     public void facebookWithoutEmailRegistersThenLogsIn() throws Exception {
         System.setProperty("fb.account.email", "");
+        Preferences.setSessionExpired(context, true); // as after a rejected session
         login().findViewById(R.id.btnFbLogin).performClick();
         complete("fb_rider", "fb.rider@example.com");
         await(() -> Preferences.getProfile(context) != null);
