@@ -19,6 +19,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -47,6 +48,13 @@ public class Host {
         LocalServer server = LocalServer.start();
         System.setProperty(NetworkModule.SERVER, server.address());
         return server;
+    }
+
+    /** Takes the device offline: the app's requests go to a loopback port that nothing listens on. */
+    public static void offline() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty(NetworkModule.SERVER, "127.0.0.1:" + free.getLocalPort());
+        }
     }
 
     /** Signs the seeded user in against the server and stores the session as the login screens do. */
