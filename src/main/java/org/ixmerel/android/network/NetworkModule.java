@@ -72,22 +72,23 @@ public class NetworkModule {
         okClient.networkInterceptors().add(new StethoInterceptor());
         okClient.interceptors().add(interceptor);
 
-        // Appends client info and, when logged in, the session credentials to every request
+        // Appends client info and, when logged in, the session credentials to every request; a request
+        // that carries them goes over HTTPS
         okClient.interceptors().add(chain -> {
-            HttpUrl httpUrl = route(HttpUrl.parse(chain.request().urlString()));
+            HttpUrl httpUrl = HttpUrl.parse(chain.request().urlString());
             HttpUrl.Builder builder = httpUrl.newBuilder()
                     .addQueryParameter("media", "android")
                     .addQueryParameter("version", "1.3.0");
 
             String uid = Preferences.uid(context);
             if (!TextUtils.isEmpty(uid)){
-                builder.setQueryParameter("uid", uid);
+                builder.scheme("https").setQueryParameter("uid", uid);
 
                 String key = Preferences.sessionKey(context);
                 builder.setQueryParameter("key", key);
             }
 
-            httpUrl = builder.build();
+            httpUrl = route(builder.build());
             Request request = chain.request().newBuilder()
                     .url(httpUrl)
                     .build();

@@ -20,11 +20,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         NetworkInfo mobile = conMngr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if(!wifi.isConnected() && !mobile.isConnected()){
+        if(!wifi.isConnected() && (mobile == null || !mobile.isConnected())){
             isRunning = false;
         }
 
-        if((wifi.isConnectedOrConnecting() || mobile.isConnectedOrConnecting()) && !isRunning) {
+        if((wifi.isConnectedOrConnecting() || mobile != null && mobile.isConnectedOrConnecting()) && !isRunning) {
             isRunning = true;
         }
     }

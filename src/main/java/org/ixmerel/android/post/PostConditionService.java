@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -60,6 +61,12 @@ public class PostConditionService extends Service {
                             shareCondition.setFile(ImageUtils.bitmapToBase64String(resource, 90));
                             postData(shareCondition);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showPostError(getString(R.string.error_string));
+                            stopSelf();
+                        }
                     });
         }else {
             postData(shareCondition);
@@ -76,6 +83,8 @@ public class PostConditionService extends Service {
     private void postData(ShareCondition shareCondition){
         shareCondition.makeForPost(PostConditionService.this);
         QStreetApp.getComponent().apiService().postReview(shareCondition)
+                // applySchedulers turns a failed request into an empty completion: the retry is offered here.
+                .doOnError(throwable -> showPostError(getString(R.string.error_string)))
                 .compose(RxUtils.applySchedulers())
                 .doOnTerminate(() -> PostConditionService.this.stopSelf())
                 .subscribe(s -> {

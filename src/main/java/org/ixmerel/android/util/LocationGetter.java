@@ -55,6 +55,11 @@ public class LocationGetter {
         } catch (Exception e) {
             Logger.log(e);
         }
+        try {
+            networkEnabled = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        } catch (Exception e) {
+            Logger.log(e);
+        }
     }
 
     /**

@@ -19,18 +19,20 @@ public class StringEscapeUtils {
             }
 
             int unicodePointLength = 0;
-            // Stops at the end of input, at a non-ASCII character, or at anything that is not a
-            // letter or digit.
-            for (; unicodePointLength < 6; unicodePointLength++) {
+            // Takes up to four hex digits: stops at the end of input, at a non-ASCII character, or at
+            // anything that is not a hex digit.
+            for (; unicodePointLength < 4; unicodePointLength++) {
                 if (i + unicodePointLength >= inputString.length())
                     break;
                 if (inputString.charAt(i + unicodePointLength) > '\u007F')
                     break;
-                if (!Character.isLetterOrDigit(inputString.charAt(i + unicodePointLength)))
+                if (Character.digit(inputString.charAt(i + unicodePointLength), 16) < 0)
                     break;
                 if (unicodePointLength != 0 && inputString.charAt(i + unicodePointLength) == '\\')
                     break;
             }
+            if (unicodePointLength > 0)
+                outBuffer.append((char) Integer.parseInt(inputString.substring(i, i + unicodePointLength), 16));
             i += unicodePointLength;
         }
 

@@ -7,8 +7,16 @@ import android.app.Application;
 import android.content.Context;
 
 import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.ixmerel.android.network.apiservice.QlueApiService;
 import org.ixmerel.android.util.Preferences;
@@ -62,5 +70,28 @@ public class NetworkModuleTest {
         url = server.url(server.takeRequest().getPath());
         assertEquals("42", url.queryParameter("uid"));
         assertEquals("k42", url.queryParameter("key"));
+    }
+
+    @Test
+    public void theSessionTravelsOnlyOverHttps() throws Exception {
+        System.clearProperty(NetworkModule.SERVER);
+        Context context = RuntimeEnvironment.getApplication();
+        NetworkModule module = new NetworkModule();
+        OkHttpClient client = module.provideOkHttpClient(context);
+        List<HttpUrl> sent = new ArrayList<>();
+        // in the network's place: takes what the app's interceptors hand on
+        client.interceptors().add(chain -> {
+            sent.add(chain.request().httpUrl());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .body(ResponseBody.create(MediaType.parse("application/json"), "[]")).build();
+        });
+        QlueApiService api = module.provideQlueApiService(module.provideRetrofit(client));
+        api.getNotifications().toBlocking().first();
+        Preferences.saveProfile(context, "{\"uid\":\"42\"}");
+        Preferences.setSessionKey(context, "k42");
+        api.getNotifications().toBlocking().first();
+        assertEquals("http", sent.get(0).scheme());
+        assertEquals("https", sent.get(1).scheme());
+        assertEquals("k42", sent.get(1).queryParameter("key"));
     }
 }

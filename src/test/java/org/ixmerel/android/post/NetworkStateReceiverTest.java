@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest {
 
-    /** Wi-Fi as given, mobile data off, the system's connectivity broadcast: the receiver's flag after it. */
-    private static Object broadcast(NetworkInfo.State wifi) throws Exception {
+    /** Wi-Fi and mobile data as given (null: no mobile radio), the system's connectivity broadcast: the receiver's flag after it. */
+    private static Object broadcast(NetworkInfo.State wifi, NetworkInfo.State mobile) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowConnectivityManager manager = shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE));
         manager.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.valueOf(wifi.name()), ConnectivityManager.TYPE_WIFI, 0, true, wifi));
-        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(mobile.name()), ConnectivityManager.TYPE_MOBILE, 0, true, mobile));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         Field running = NetworkStateReceiver.class.getDeclaredField("isRunning");
@@ -38,9 +38,12 @@ public class NetworkStateReceiverTest {
 
     @Test
     public void theManifestsReceiverFollowsConnectivity() throws Exception {
-        assertEquals(false, broadcast(NetworkInfo.State.DISCONNECTED));
-        assertEquals(true, broadcast(NetworkInfo.State.CONNECTING));
-        assertEquals(true, broadcast(NetworkInfo.State.CONNECTED));
-        assertEquals(false, broadcast(NetworkInfo.State.DISCONNECTED));
+        assertEquals(false, broadcast(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED));
+        assertEquals(true, broadcast(NetworkInfo.State.CONNECTING, NetworkInfo.State.DISCONNECTED));
+        assertEquals(true, broadcast(NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTED));
+        assertEquals(false, broadcast(NetworkInfo.State.DISCONNECTED, NetworkInfo.State.DISCONNECTED));
+        // a device without a mobile radio
+        assertEquals(true, broadcast(NetworkInfo.State.CONNECTED, null));
+        assertEquals(false, broadcast(NetworkInfo.State.DISCONNECTED, null));
     }
 }

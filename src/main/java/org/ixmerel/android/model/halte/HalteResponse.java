@@ -65,10 +65,9 @@ public class HalteResponse implements Parcelable {
 	};
 
 	/**
-	 * This is a non-static inner class, so each instance keeps a reference to an enclosing
-	 * HalteResponse.
+	 * A static nested class: Parcel reads it back through its static CREATOR.
 	 */
-	public class ResponseEntity implements Parcelable {
+	public static class ResponseEntity implements Parcelable {
 		@SerializedName("HalteName")
 		private String HalteName;
 		/**
@@ -114,7 +113,7 @@ public class HalteResponse implements Parcelable {
 			this.halteList = in.createTypedArrayList(Halte.CREATOR);
 		}
 
-		public final Parcelable.Creator<ResponseEntity> CREATOR = new Parcelable.Creator<ResponseEntity>() {
+		public static final Parcelable.Creator<ResponseEntity> CREATOR = new Parcelable.Creator<ResponseEntity>() {
 			@Override
 			public ResponseEntity createFromParcel(Parcel source) {
 				return new ResponseEntity(source);

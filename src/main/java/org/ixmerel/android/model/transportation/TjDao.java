@@ -84,7 +84,7 @@ public class TjDao implements Parcelable {
         this.latitude = latitude;
     }
 
-    public void setSpeed(int speed) {
+    public void setSpeed(double speed) {
         this.speed = speed;
     }
 

@@ -61,6 +61,7 @@ public class LocationUpdater implements LocationListener {
     }
 
     public void stopTracking() {
+        mLocationManager.removeUpdates(this);
         if (mTimer != null) {
             mTimer.cancel();
         }

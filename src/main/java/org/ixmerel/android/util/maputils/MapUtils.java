@@ -207,7 +207,7 @@ public class MapUtils {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // LinearInterpolator returns its input, so t is elapsed over duration; after 250
                 // ms of 500, t is 0.5 and the marker sits halfway.
-                float t = interpolator.getInterpolation((float) elapsed / duration);
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                 double lng = t * toPosition.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * toPosition.latitude + (1 - t) * startLatLng.latitude;
                 marker.setPosition(new LatLng(lat, lng));

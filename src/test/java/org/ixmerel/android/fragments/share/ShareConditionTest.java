@@ -24,6 +24,7 @@ import android.widget.EditText;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Collections;
 
 import org.ixmerel.android.Host;
@@ -164,6 +165,21 @@ public class ShareConditionTest {
         shown(main, "ShareConditionDialog");
         await(() -> main.getFragmentManager().findFragmentByTag("ShareConditionDialog") == null);
         assertEquals(app.getString(R.string.error_no_near_station), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadOrAPostThatCannotBeSentOffersARetry() throws Exception {
+        ShareCondition report = new ShareCondition("1-14");
+        report.setValue("1");
+        report.setColor("green");
+        report.setFile(Uri.fromFile(new File(app.getCacheDir(), "gone.jpg")).toString());
+        PostConditionService.start(app, report);
+        assertEquals("City Transit Post Error", runStartedService());
+
+        report.setFile(null);
+        Host.offline();
+        PostConditionService.start(app, report);
+        assertEquals("City Transit Post Error", runStartedService());
     }
 
     @Test

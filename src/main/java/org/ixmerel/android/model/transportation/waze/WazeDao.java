@@ -132,7 +132,7 @@ public class WazeDao implements Parcelable {
         }
     };
 
-    public class LocationEntity implements Parcelable {
+    public static class LocationEntity implements Parcelable {
         private double x;
         private double y;
 
@@ -171,7 +171,7 @@ public class WazeDao implements Parcelable {
             this.y = in.readDouble();
         }
 
-        public final Parcelable.Creator<LocationEntity> CREATOR = new Parcelable.Creator<LocationEntity>() {
+        public static final Parcelable.Creator<LocationEntity> CREATOR = new Parcelable.Creator<LocationEntity>() {
             @Override
             public LocationEntity createFromParcel(Parcel source) {
                 return new LocationEntity(source);
