@@ -17,6 +17,10 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.mockwebserver.Dispatcher;
+import com.squareup.okhttp.mockwebserver.MockResponse;
+import com.squareup.okhttp.mockwebserver.MockWebServer;
+import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -55,6 +59,22 @@ public class Host {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty(NetworkModule.SERVER, "127.0.0.1:" + free.getLocalPort());
         }
+    }
+
+    /** Points the app at a server that hands out catalysts, answers path with json (unless null) and fails the rest with 500. */
+    public static MockWebServer failing(String path, String json) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/qlue_street/app_catalyst.php")) return new MockResponse().setBody("{\"catalyst\":\"c1\"}");
+                if (path != null && request.getPath().startsWith(path)) return new MockResponse().setBody(json);
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        server.start();
+        System.setProperty(NetworkModule.SERVER, "127.0.0.1:" + server.getPort());
+        return server;
     }
 
     /** Signs the seeded user in against the server and stores the session as the login screens do. */

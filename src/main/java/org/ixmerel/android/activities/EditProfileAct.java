@@ -191,7 +191,8 @@ public class EditProfileAct extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Writes the picked date into the EditText passed to setValue, formatted as yyyy-MM-dd.
+     * Writes the picked date into the EditText passed to setValue, formatted as yyyy-MM-dd. Once
+     * recreated (after a rotation) it has none and writes into its activity's date of birth field.
      */
     public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
@@ -239,6 +240,7 @@ public class EditProfileAct extends BaseActivity implements View.OnClickListener
             // month 0 is formatted as "01".
             c.set(year, month, day);
             String format = "yyyy-MM-dd";
+            if (inp == null) inp = (EditText) getActivity().findViewById(R.id.inpDOB);
             inp.setText(DateFormat.format(format, c.getTime()).toString());
         }
     }

@@ -88,6 +88,7 @@ public class FriendProfileAct extends BaseActivity {
 
         // The full profile is fetched by fid. A null result shows an error toast instead.
         QStreetApp.getComponent().apiService().getUserProfile(mFriend.getFid())
+                .compose(bindToLifecycle())
                 .compose(RxUtils.<Profile>applySchedulers())
                 .subscribe(profile -> {
                     if (profile != null)
@@ -122,6 +123,7 @@ public class FriendProfileAct extends BaseActivity {
         mApiService.followUser(new FollowParam(this, status, mFriend.getFid()))
                 .compose(bindToLifecycle())
                 .compose(RxUtils.<BaseResponse>applySchedulers())
+                .defaultIfEmpty(null)
                 .subscribe(baseResponse -> {
                     if (baseResponse == null || !baseResponse.getSuccess().equals("true")) {
                         QUtils.toast(this, R.string.error_string);

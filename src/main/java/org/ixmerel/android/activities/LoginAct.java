@@ -360,6 +360,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
         progDialog.show();
         authApiServices.getCatalystToken()
                 .compose(RxUtils.applySchedulers())
+                .defaultIfEmpty(null)
                 .subscribe(result -> {
                     progDialog.dismiss();
                     if (result != null) {
@@ -378,6 +379,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
         progDialog.show();
         authApiServices.getCatalystToken()
                 .compose(RxUtils.applySchedulers())
+                .defaultIfEmpty(null)
                 .subscribe(result -> {
                     progDialog.dismiss();
                     if (result != null) {
@@ -398,6 +400,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 .flatMap(isAllowed -> isAllowed ?
                         authApiServices.loginSocmed(authSocmed(Preferences.getCatalyst(this), idSocmed, Source)).compose(RxUtils.applySchedulers())
                         : Observable.error(new IllegalStateException("You must allow the permissions")))
+                .defaultIfEmpty(null)
                 .subscribe(loginResponse -> {
                     progressDialogFragment.dismiss();
                     if (loginResponse != null) {
@@ -434,6 +437,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
         progressDialogFragment.show(getFragmentManager(), ProgressDialogFragment.TAG);
         authApiServices.registerSocmed(data)
                 .compose(RxUtils.applySchedulers())
+                .defaultIfEmpty(null)
                 .subscribe(loginResponse -> {
                     progressDialogFragment.dismiss();
                     if (loginResponse == null) {
@@ -542,7 +546,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
             }
         });
 
-        btnCancel.setOnClickListener(view -> dialog.dismiss());
+        btnCancel.setOnClickListener(view -> dialog.cancel());
         dialog.show();
     }
 
@@ -599,7 +603,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        btnCancel.setOnClickListener(view -> dialog.dismiss());
+        btnCancel.setOnClickListener(view -> dialog.cancel());
         dialog.show();
     }
 

@@ -99,9 +99,9 @@ public class LoginQlueAct extends BaseActivity {
                 ForgotPasswordDialog forgotPasswordDialog = ForgotPasswordDialog.newInstance();
                 forgotPasswordDialog.show(getFragmentManager(), "Dialog");
             }
-        }, caption.indexOf("Reset") - 4, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, caption.indexOf("Reset") - 3, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.BLACK),
-                caption.indexOf("Reset") - 4, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                caption.indexOf("Reset") - 3, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTxtCaption.setText(spannableStringBuilder);
         mTxtCaption.setMovementMethod(LinkMovementMethod.getInstance());
         mInpPassword.addTextChangedListener(new TextWatcher() {
@@ -129,7 +129,7 @@ public class LoginQlueAct extends BaseActivity {
     public boolean onTouch(View v, MotionEvent event) {
         final boolean isOutsideView = event.getX() < 0 || event.getX() > v.getWidth() || event.getY() < 0 || event.getY() > v.getHeight();
         final int cursor = mInpPassword.getSelectionStart();
-        if(isOutsideView || MotionEvent.ACTION_UP == event.getAction()) {
+        if(isOutsideView || MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
             mInpPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else{
             mInpPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -162,7 +162,7 @@ public class LoginQlueAct extends BaseActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
-        authApiServices.getCatalystToken().compose(RxUtils.applySchedulers())
+        authApiServices.getCatalystToken().compose(RxUtils.applySchedulers()).defaultIfEmpty(null)
                 .subscribe(catalyst -> {
                     progressDialog.dismiss();
                     if(catalyst != null){
@@ -192,6 +192,7 @@ public class LoginQlueAct extends BaseActivity {
                 .flatMap(aBoolean -> aBoolean
                         ? authApiServices.loginQlue(authParams(Preferences.getCatalyst(this), userName, PasswordUtils.md5(password))).compose(RxUtils.applySchedulers())
                         : Observable.error(new IllegalStateException("You must allow the permissions")))
+                .defaultIfEmpty(null)
                 .subscribe(authDao -> {
                     progressDialog.dismiss();
                     if(authDao != null){

@@ -27,7 +27,7 @@ public class MainAct extends BaseActivity {
         getCompoenent().inject(this);
         mFragment = MapsTransportationFragment.newInstance();
         getBaseFragmentManager().beginTransaction().replace(R.id.lyContainer, mFragment).commit();
-        this.mApiService.getAnnountcement().compose(RxUtils.applySchedulers())
+        this.mApiService.getAnnountcement().compose(bindToLifecycle()).compose(RxUtils.applySchedulers())
                 .subscribe(status -> {
                     mAnnountcementShowed = true;
                     if (status != null)

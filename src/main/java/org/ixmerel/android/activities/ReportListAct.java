@@ -91,7 +91,7 @@ public class ReportListAct extends BaseActivity {
     private void loadData() {
 
         mGMSLocationManager.getCurrentLocation(location -> {
-            // Without a location no request is made, so hideLoadingUI is not reached on this path.
+            // Without a location no request is made, so the loading UI is hidden straight away.
             if (location != null) {
 
                 // Each request asks for every item up to the current page, not just the next page.
@@ -119,6 +119,8 @@ public class ReportListAct extends BaseActivity {
                                 QUtils.toast(this, R.string.error_string);
                             }
                         });
+            } else {
+                hideLoadingUI();
             }
         });
     }

@@ -38,6 +38,7 @@ public class SplashAct extends Activity {
 
                 try {
                     sleep(2 * 1000);
+                    if (SplashAct.this.isFinishing()) return;
 
                     if (isLoggedIn) {
                         openMain();

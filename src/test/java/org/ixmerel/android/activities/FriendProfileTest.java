@@ -87,4 +87,13 @@ public class FriendProfileTest {
         assertEquals(activity.getString(R.string.error_string), ShadowToast.getTextOfLatestToast());
         assertEquals("0", Host.api("/street/mobile_user_profile.php?fid=5", null).get("follower").getAsString());
     }
+
+    @Test
+    public void followWithoutNetworkTellsTheUser() throws Exception {
+        Activity activity = profile(openFromSearch());
+        Host.offline();
+        activity.findViewById(R.id.btnDone).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_string), ShadowToast.getTextOfLatestToast());
+    }
 }

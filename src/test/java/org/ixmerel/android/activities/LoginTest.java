@@ -2,6 +2,7 @@ package org.ixmerel.android.activities;
 
 import static org.ixmerel.android.Host.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+
+import com.squareup.okhttp.mockwebserver.MockWebServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
@@ -22,6 +25,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,27 @@ public class LoginTest {
         assertEquals("Username must not be empty", username.getError().toString());
         assertNull(Preferences.sessionKey(context));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressAndSayWhy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity screen = loginQlue();
+        Host.offline(); // the catalyst request fails
+        send(screen, Host.USER, Host.PASSWORD);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(context.getString(R.string.error_string), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        MockWebServer server = Host.failing(null, null); // the sign-in fails
+        try {
+            send(screen, Host.USER, Host.PASSWORD);
+            await(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(context.getString(R.string.error_string), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.shutdown();
+        }
+        assertNull(Preferences.sessionKey(context));
     }
 }

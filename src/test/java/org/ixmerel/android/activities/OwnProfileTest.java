@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -93,5 +94,25 @@ public class OwnProfileTest {
         Host.await(() -> edit.getFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null);
         assertFalse(edit.isFinishing());
         assertEquals("Rina Pratiwi", Preferences.getProfile(edit).getFullName());
+    }
+
+    @Test
+    public void aDatePickedAfterTurningThePhoneFillsTheField() throws Exception {
+        Launcher.start(new Intent(RuntimeEnvironment.getApplication(), UserProfileAct.class)).findViewById(R.id.btnDone).performClick();
+        Intent intent = Launcher.next(1000);
+        ActivityController<EditProfileAct> edit = Robolectric.buildActivity(EditProfileAct.class, intent).setup();
+        edit.get().findViewById(R.id.inpDOB).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // turned with the picker open: the screen and its picker are rebuilt from the saved state
+        Bundle state = new Bundle();
+        edit.pause().saveInstanceState(state).stop().destroy();
+        Activity turned = Robolectric.buildActivity(EditProfileAct.class, intent).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) turned.getFragmentManager()
+                .findFragmentByTag("datePicker")).getDialog();
+        picker.getDatePicker().updateDate(1991, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("1991-01-05", text(turned, R.id.inpDOB));
     }
 }

@@ -4,23 +4,29 @@ import static org.ixmerel.android.Host.await;
 import static org.ixmerel.android.fragments.dialog.HalteDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.dialog.HalteDetailTest;
+import org.ixmerel.android.util.location.GMSLocationManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportListTest {
@@ -64,5 +70,16 @@ public class ReportListTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         await(() -> list.getAdapter().getItemCount() == 15);
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void withoutAPositionTheSpinnerStops() throws Exception {
+        // a fresh location manager with no fix and no permission: the wait for one ends after 10 s with none
+        Field manager = GMSLocationManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Activity reports = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), ReportListAct.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.GONE, reports.findViewById(R.id.pbLoad).getVisibility());
     }
 }

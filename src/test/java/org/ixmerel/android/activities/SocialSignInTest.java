@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.mockwebserver.MockWebServer;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
@@ -145,6 +146,36 @@ public class SocialSignInTest {
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(context.getString(R.string.failed_to_connect_to_twitter), ShadowToast.getTextOfLatestToast());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Preferences.sessionKey(context));
+    }
+
+    @Test
+    public void failedRequestsCloseTheProgressAndSayWhy() throws Exception {
+        Host.offline(); // the catalyst request fails
+        login().findViewById(R.id.btnFbLogin).performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(context.getString(R.string.error_string), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        MockWebServer server = Host.failing(null, null); // the registration fails
+        try {
+            login().findViewById(R.id.btnFbLogin).performClick();
+            await(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(context.getString(R.string.error_string), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.shutdown();
+        }
+
+        server = Host.failing("/qlue_street/mobile_signup.php", "{\"success\":\"success\",\"code\":\"\"}"); // registered, the sign-in fails
+        try {
+            login().findViewById(R.id.btnFbLogin).performClick();
+            await(() -> ShadowToast.shownToastCount() == 3);
+            assertEquals(context.getString(R.string.error_string), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.shutdown();
+        }
         assertNull(Preferences.sessionKey(context));
     }
 }
