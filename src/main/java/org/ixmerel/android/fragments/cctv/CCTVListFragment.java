@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.target.Target;
+import com.trello.rxlifecycle.FragmentEvent;
 
 import java.util.List;
 
@@ -45,6 +46,7 @@ import org.ixmerel.android.util.location.GMSLocationManager;
 import org.ixmerel.android.views.PoppyErrorView;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists CCTV entries near the device's current location. Tapping a row opens its image; tapping
@@ -151,12 +153,15 @@ public class CCTVListFragment extends BaseTabFragment implements AdapterView.OnI
     }
 
     /**
-     * Requires myLocation to be non-null. Results are observed on the main thread because the
-     * callback changes views.
+     * Requires myLocation to be non-null. The request runs on the io scheduler, off the main
+     * thread, and results are observed on the main thread because the callback changes views. The
+     * subscription ends with the fragment's view.
      */
     private void loadData() {
         mPoppyErrorView.setVisibility(View.GONE);
         mCCTVApiService.getListCCTV(myLocation.getLatitude(), myLocation.getLongitude())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((List<CCTV> cctvList) -> {
                     hideLoadingAndErrorView();
@@ -170,6 +175,11 @@ public class CCTVListFragment extends BaseTabFragment implements AdapterView.OnI
                     } else {
                         mListAdapter.pushData(cctvList);
                     }
+                }, throwable -> {
+                    // A failed request ends the loading and shows the generic error.
+                    hideLoadingAndErrorView();
+                    mPoppyErrorView.setText(R.string.error_string);
+                    mPoppyErrorView.setVisibility(View.VISIBLE);
                 });
     }
 
@@ -257,10 +267,10 @@ public class CCTVListFragment extends BaseTabFragment implements AdapterView.OnI
                         .load(item.getUrl()).listener(new SimpleRequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        // A failed image load removes the row at the position captured when this
-                        // request was made. Returning false lets Glide go on with its own failure
-                        // handling.
-                        mListAdapter.remove(position);
+                        // A failed image load removes the row's item, wherever it now is; an item
+                        // already gone leaves the list as it is. Returning false lets Glide go on
+                        // with its own failure handling.
+                        if (mListData.remove(item)) notifyDataSetChanged();
                         return false;
                     }
                 })

@@ -1,6 +1,7 @@
 package org.ixmerel.android.fragments.cctv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +107,35 @@ public class CCTVListTest {
         openCctvTab();
         Host.await(() -> rows().size() == 4);
         assertEquals("Senen", rows().get(0).getCctv_name());
+    }
+
+    @Test
+    public void aFailedReloadStopsTheSpinnerAndShowsTheError() throws Exception {
+        openCctvTab();
+        Host.offline();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        layout.setRefreshing(true); // as a pull does
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        View error = ((View) list.getParent().getParent()).findViewById(R.id.poppyErroView);
+        Host.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Something went wrong. Please try again.",
+                ((TextView) error.findViewById(R.id.txtErrorView)).getText().toString());
+        assertFalse(layout.isRefreshing());
+        assertEquals(5, rows().size());
+    }
+
+    @Test
+    public void twoSnapshotsFailingTogetherDropTheirOwnCameras() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the connection and never answers
+            String image = "http://127.0.0.1:" + silent.getLocalPort() + "/cctv/harmoni.png";
+            cameras().get(2).addProperty("image", image); // Harmoni, the first row
+            cameras().get(3).addProperty("image", image); // Senen, the second: one load for both, timing out once
+            openCctvTab();
+            Host.await(() -> rows().size() <= 3);
+        }
+        List<String> names = new ArrayList<>();
+        for (CCTV c : rows()) names.add(c.getCctv_name());
+        assertEquals("[Bundaran HI, Grogol, Semanggi]", names.toString());
     }
 
     private List<CCTV> rows() {
