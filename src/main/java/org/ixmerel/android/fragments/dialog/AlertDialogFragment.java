@@ -11,8 +11,8 @@ public class AlertDialogFragment extends BaseDialogFragment {
 	public static final String TAG = AlertDialogFragment.class.getSimpleName();
 	
 	/**
-	 * Returned unchanged by onCreateDialog, so setDialog must be called before the fragment is
-	 * shown; otherwise onCreateDialog returns null.
+	 * Returned by onCreateDialog, so setDialog must be called before the fragment is shown. It is
+	 * not kept across recreation: a recreated fragment has none, shows nothing and removes itself.
 	 */
 	private Dialog mAlertDialog = null;
 
@@ -26,6 +26,10 @@ public class AlertDialogFragment extends BaseDialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (mAlertDialog == null) {
+			setShowsDialog(false);
+			dismissAllowingStateLoss();
+		}
 		return mAlertDialog;
 	}
 

@@ -120,6 +120,8 @@ public class ForgotPasswordDialog extends BaseDialogFragment {
 
         authApiServices.forgotPassword(email)
                 .compose(RxUtils.<ApiResponse<String>>applySchedulers())
+                // A failed request ends empty; it arrives here as a null response.
+                .defaultIfEmpty(null)
                 .subscribe(new Action1<ApiResponse<String>>() {
                     @Override
                     public void call(ApiResponse<String> forgotEntity) {
@@ -151,9 +153,10 @@ public class ForgotPasswordDialog extends BaseDialogFragment {
                 });
 
         // Wrapped in AlertDialogFragment so the fragment manager shows it; setDialog must come
-        // before show.
+        // before show. The response can arrive after the host state is saved, so the commit
+        // allows state loss.
         AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance();
         alertDialogFragment.setDialog(alertDialogBuilder.create());
-        alertDialogFragment.show(getFragmentManager(), AlertDialogFragment.TAG);
+        alertDialogFragment.showAllowStateLoss(getFragmentManager());
     }
 }

@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
@@ -30,14 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     @Rule public final ExternalResource server = Host.server(false);
 
+    private Activity screen;
+
     /** Taps "Reset your password" under the login form and returns the dialog's e-mail field. */
-    private static EditText openDialog() throws Exception {
-        Activity screen = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), LoginQlueAct.class));
+    private EditText openDialog() throws Exception {
+        screen = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), LoginQlueAct.class));
         TextView caption = screen.findViewById(R.id.txtCaption);
         Spanned text = (Spanned) caption.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(caption);
@@ -65,6 +71,27 @@ public class ForgotPasswordTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("A link to reset your password has been sent to rider@example.com",
                 shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void aFailedResetEndsTheWaitWithTheError() throws Exception {
+        EditText email = openDialog();
+        Host.offline();
+        post(email, "rider@example.com");
+        await(() -> screen.getFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null);
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenSavedItsStateIsStillShown() throws Exception {
+        EditText email = openDialog();
+        email.setText("rider@example.com");
+        email.getRootView().findViewById(R.id.btnPost).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, new Bundle());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("A link to reset your password has been sent to rider@example.com",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.ixmerel.android.fragments.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
@@ -34,8 +37,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
@@ -92,6 +97,17 @@ public class LanguageTest {
         }
         assertTrue(screen, screen.contains("Full"));
         assertFalse(screen, screen.contains("Penuh"));
+    }
+
+    @Test public void aRecreatedScreenDropsTheRestartPromptItCannotRebuild() throws Exception {
+        ActivityController<? extends Activity> screen = Host.start(new ArrayList<>(), new Intent(mContext, LanguageAct.class));
+        SettingsTest.pick((ListView) screen.get().findViewById(R.id.lvContent), 0);
+        assertTrue(((DialogFragment) screen.get().getFragmentManager().findFragmentByTag(AlertDialogFragment.TAG)).getDialog().isShowing());
+        Bundle state = new Bundle(); // a rotation: the screen is stopped, saved, destroyed and built again from its state
+        screen.pause().stop().saveInstanceState(state).destroy();
+        Activity again = Robolectric.buildActivity(LanguageAct.class).setup(state).get();
+        SettingsTest.settle();
+        assertNull(again.getFragmentManager().findFragmentByTag(AlertDialogFragment.TAG));
     }
 
     @Test public void languageActDoesTheSame() throws Exception {
