@@ -223,6 +223,23 @@ public class MainMapTest {
     }
 
     @Test
+    public void anAvatarArrivingAfterTheDetailDialogClosedIsDropped() throws Exception {
+        // No position: the map has not drawn the user's avatar, so the dialog's copy comes later.
+        mActivity = (MainAct) Launcher.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        TransportationDao me = new TransportationDao(); // the user's own marker, labelled with the avatar
+        me.setType(0);
+        me.setLOKASI("Monas");
+        TransportationDetailDialog dialog = TransportationDetailDialog.newInstance(me);
+        dialog.show(mActivity.getFragmentManager());
+        mActivity.getFragmentManager().executePendingTransactions(); // shown: the avatar is asked for
+        dialog.dismissAllowingStateLoss();
+        mActivity.getFragmentManager().executePendingTransactions(); // closed before it arrives
+        long end = System.currentTimeMillis() + 2000;
+        Host.await(() -> System.currentTimeMillis() > end); // it arrives meanwhile
+        assertNull(fragment("TransportationDetailDialog"));
+    }
+
+    @Test
     public void chromeMenuZoomMyLocationAndBack() throws Exception {
         open();
         View menu = mActivity.findViewById(R.id.lyMenu);

@@ -174,7 +174,9 @@ public class TransportationDetailDialog extends BaseDialogFragment {
                     Glide.with(mContext).load(profile.getAvatar()).asBitmap().override(56, 56).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            imgLabel.setImageBitmap(resource);
+                            // After onDestroyView the bound views are null, so an avatar that
+                            // arrives once the dialog is closed must not touch them.
+                            if (imgLabel != null) imgLabel.setImageBitmap(resource);
                         }
                     });
                 } else if (mSelectedMarkerDao.getType() == 9) {
