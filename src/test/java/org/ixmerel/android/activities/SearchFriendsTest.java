@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,6 +91,16 @@ public class SearchFriendsTest {
         await(() -> list.getCount() > 16);
         assertEquals(16 + 1, list.getCount());
         assertEquals("rider_25", name(list, 15));
+    }
+
+    @Test
+    public void aFailedSearchOffersTheRetry() throws Exception {
+        Activity search = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), SearchAct.class));
+        View tab = (View) friends(search).getParent();
+        Host.offline();
+        ((EditText) search.findViewById(R.id.inpSearch)).setText("bu");
+        await(() -> tab.findViewById(R.id.errorView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.pbLoad).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +26,13 @@ import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.dialog.HalteDetailDialog;
 import org.ixmerel.android.fragments.search.SearchTerminalFragment;
 import org.ixmerel.android.model.search.TerminalHalte;
+import org.ixmerel.android.util.location.GMSLocationManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TerminalSearchTest {
@@ -67,6 +70,28 @@ public class TerminalSearchTest {
         map(activity).getOnMarkerClickListener().onMarkerClick(marker);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return activity;
+    }
+
+    @Test
+    public void noPositionOrNoServerEndsTheSearchOnTheRetry() throws Exception {
+        ReflectionHelpers.setStaticField(GMSLocationManager.class, "sInstance", null); // no fix kept from an earlier test
+        Activity search = Launcher.start(Host.fromMenu(R.id.menu_search));
+        Host.await(() -> search.getFragmentManager().getFragments().size() > 2);
+        View tab = null;
+        for (Fragment f : search.getFragmentManager().getFragments()) {
+            if (f instanceof SearchTerminalFragment) tab = f.getView();
+        }
+        View error = tab.findViewById(R.id.errorView), spinner = tab.findViewById(R.id.pbLoad);
+        ((EditText) search.findViewById(R.id.inpSearch)).setText("blok");
+        Host.await(() -> error.getVisibility() == View.VISIBLE); // no position came
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        Host.feed(-6.24367, 106.80105);
+        Host.offline();
+        error.findViewById(R.id.btnErrorView).performClick();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        Host.await(() -> error.getVisibility() == View.VISIBLE); // the request failed
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     @Test

@@ -174,16 +174,20 @@ public class SearchFriendFragment extends BaseSearchFragment {
                 .compose(bindToLifecycle())
                 .compose(RxUtils.applySchedulers())
                 .doOnTerminate(this::hideLoadingAndErrorView)
+                // A failed request ends empty; it arrives here as a null list.
+                .defaultIfEmpty(null)
                 .subscribe(o -> {
                     List<Friend> list = o;
-                    // A null list leaves the page unchanged, so the next load-more asks for the
-                    // same offset again.
+                    // A null list leaves the page unchanged and shows the error view, whose retry
+                    // searches again from the first page.
                     if (list != null) {
                         Bundle params = BundleHelper.createPageBundle(mPageHelper.getCurrentPage());
                         mListAdapter.pushData(list, params);
                         // Advanced only after pushData, so the bundle carries the page that was
                         // actually fetched.
                         mPageHelper.nextPage();
+                    } else {
+                        mErrorView.show();
                     }
                 });
     }

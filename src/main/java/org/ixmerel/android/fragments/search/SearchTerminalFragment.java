@@ -177,13 +177,17 @@ public class SearchTerminalFragment extends BaseSearchFragment {
             // read before the location callback, so it matches the page current at call time.
             final int offset = mPageHelper.getCurrentPage() * ITEM_PER_PAGE;
             mGmsLocationManager.getCurrentLocation(location ->{
-                // Without a location no request is sent and the list is left as it is.
+                // Without a location no request is sent and the list is left as it is; the
+                // spinners end and the error view's retry searches again from the first page, as
+                // it does after a failed request.
                 if (location != null){
                     mApiService.searchTerminal(q, TERMINAL, offset, location.getLatitude(),
                         location.getLongitude())
                         .compose(bindToLifecycle())
                         .compose(RxUtils.applySchedulers())
                         .doOnTerminate(() -> hideLoadingAndErrorView())
+                        // A failed request ends empty; it arrives here as a null list.
+                        .defaultIfEmpty(null)
                         .subscribe(terminal -> {
                             // The bundle takes the page just fetched before nextPage() advances
                             // the counter.
@@ -192,8 +196,11 @@ public class SearchTerminalFragment extends BaseSearchFragment {
                                         BundleHelper.createPageBundle(mPageHelper.getCurrentPage());
                                 mListAdapter.pushData(terminal, bundle);
                                 mPageHelper.nextPage();
-                            }
+                            } else mErrorView.show();
                         });
+                } else {
+                    hideLoadingAndErrorView();
+                    mErrorView.show();
                 }
             });
         }
@@ -284,6 +291,9 @@ public class SearchTerminalFragment extends BaseSearchFragment {
                     TerminalViewHolder.getInstance(convertView, position);
 
             final TerminalHalte terminalHalte = mListData.get(position);
+            // The image is tagged with the item the row now shows, so a marker still being built
+            // for an earlier item of this recycled row is not set on it.
+            holder.imgContent.setTag(terminalHalte);
 
             holder.txtCaption.setText(terminalHalte.getKet() + " BUSWAY");
 
@@ -312,6 +322,7 @@ public class SearchTerminalFragment extends BaseSearchFragment {
          * The chain ends with the fragment lifecycle, and errors are only logged.
          */
         private void setMarker(List<HalteDetail> details, final ImageView imageView) {
+            final Object row = imageView.getTag();
             Observable<Bitmap> bitmapObservable = Observable.from(details)
                 .compose(SearchTerminalFragment.this.bindToLifecycle())
                 .subscribeOn(Schedulers.computation())
@@ -320,8 +331,9 @@ public class SearchTerminalFragment extends BaseSearchFragment {
                 .toList()
                 .map(strings -> MarkerFactory.makeMarker(mContext, strings));
 
-            bitmapObservable.subscribe(bitmap -> imageView.setImageBitmap(bitmap),
-                throwable -> Logger.log(throwable));
+            bitmapObservable.subscribe(bitmap -> {
+                    if (imageView.getTag() == row) imageView.setImageBitmap(bitmap);
+                }, throwable -> Logger.log(throwable));
         }
     }
 }
