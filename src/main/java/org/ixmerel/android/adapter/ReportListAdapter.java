@@ -70,6 +70,9 @@ public class ReportListAdapter extends BaseAdapter<ReportItem, ReportListAdapter
                         // ignoring case. Request errors go to Logger, with no toast.
                         if (response.getSuccess().equalsIgnoreCase("true")) {
                             QUtils.toast(mContext, String.format("%s success", likeAction));
+                            // A row recycled meanwhile shows another report; its labels are left as
+                            // bound.
+                            if (holder.getAdapterPosition() != getListData().indexOf(item)) return;
                             // Only the labels change and item keeps its counts, so the clicked
                             // label shows the stored count plus one and the other label is reset
                             // to its stored value.

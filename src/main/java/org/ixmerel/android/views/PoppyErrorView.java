@@ -76,7 +76,9 @@ public class PoppyErrorView extends RelativeLayout {
 
     public void show() {
         // Visibility is set when the animation starts, so the grow from the hidden state of 0.8
-        // scale and 0 alpha is seen. The auto-hide is only scheduled once fully shown.
+        // scale and 0 alpha is seen. The auto-hide is only scheduled once fully shown; one still
+        // pending from an earlier show is dropped, so the new message stays its full time.
+        mHandler.removeCallbacks(mHideTask);
         animate().scaleX(1)
                 .scaleY(1)
                 .alpha(1)
