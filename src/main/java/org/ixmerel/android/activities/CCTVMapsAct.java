@@ -89,7 +89,7 @@ public class CCTVMapsAct extends BaseGMSActivity
           myLocation = location;
           if (mGoogleMap != null) {
             updateCameraMyLocation();
-            addMarker(mCCTV);
+            addMyLocation();
             setUpMapIfNeeded();
           }
         }
@@ -164,6 +164,11 @@ public class CCTVMapsAct extends BaseGMSActivity
   }
 
   private void addMyLocation() {
+    // Nothing is placed before the map exists, or with no item and no location yet; onMapReady and
+    // the first location fix call this again.
+    if (mGoogleMap == null || (mCCTV == null && myLocation == null)) {
+      return;
+    }
     // The previous own-position marker is removed from both the map and mCCTVHashMap so that only
     // one stays visible.
     if (mCurrentMarker != null) {
@@ -197,6 +202,7 @@ public class CCTVMapsAct extends BaseGMSActivity
     mGoogleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter());
     // The list may be null when started with a single item; addMarkers ignores null.
     addMarkers(mCCTVList);
+    addMyLocation();
   }
 
   @Override
@@ -246,6 +252,12 @@ public class CCTVMapsAct extends BaseGMSActivity
      */
     private View view;
 
+    /**
+     * The marker whose image the view holds. The map asks again after each re-show, and gets the
+     * view as it is, with no new load.
+     */
+    private Marker loadedMarker;
+
     @SuppressLint("InflateParams")
     public CustomInfoWindowAdapter() {
       // Inflated with no parent because the map renders the view itself instead of attaching it to
@@ -267,6 +279,9 @@ public class CCTVMapsAct extends BaseGMSActivity
 
     @Override
     public View getInfoWindow(final Marker marker) {
+      if (marker.equals(loadedMarker)) {
+        return view;
+      }
       // Remembered so getInfoContents can re-show this marker's window once the image loads.
       markerSelected = marker;
       final CCTV currCCTV = mCCTVHashMap.get(marker);
@@ -287,6 +302,7 @@ public class CCTVMapsAct extends BaseGMSActivity
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
               imgContent.setImageBitmap(resource);
+              loadedMarker = marker;
               getInfoContents(marker);
             }
           });

@@ -284,7 +284,7 @@ public class RouteMapsAct extends BaseGMSActivity implements OnMapReadyCallback,
 
     private void setTxtAddress(final RouteResult.ListRouteHalte listRouteHalte, final TextView textView) {
         // A stored location name is used directly. Otherwise the name is looked up asynchronously,
-        // and the result is saved on mSelectedListRouteHalte so later displays can reuse it.
+        // and the result is saved on the halt so later displays can reuse it.
         if (!TextUtils.isEmpty(listRouteHalte.getLocationName())) {
             textView.setText(listRouteHalte.getLocationName());
         }
@@ -292,8 +292,9 @@ public class RouteMapsAct extends BaseGMSActivity implements OnMapReadyCallback,
             LocationUtils.getLocationName(this, listRouteHalte.getLat(), listRouteHalte.getLng(), new EventCallback<String>() {
                 @Override
                 public void onEvent(String address) {
-                    mSelectedListRouteHalte.setLocationName(address);
-                    textView.setText(address);
+                    listRouteHalte.setLocationName(address);
+                    // The panel may show another halt by now.
+                    if (listRouteHalte == mSelectedListRouteHalte) textView.setText(address);
                 }
             });
         }
@@ -361,11 +362,12 @@ public class RouteMapsAct extends BaseGMSActivity implements OnMapReadyCallback,
     }
 
     /**
-     * Requests the leg from the last halt to the destination. The halt list must be non-empty
-     * here, since it reads element size - 1.
+     * Requests the leg from the last halt to the destination. With no halts there is no last halt,
+     * so no leg is requested.
      */
     private void drawRouteNew() {
         setDirectionToFirstHalte();
+        if (mRouteResult.getListRouteHalte().size() <= 0) return;
 
         LatLng start3 = new LatLng(
                 mRouteResult.getListRouteHalte().get(mRouteResult.getListRouteHalte().size() - 1).getLat(),
@@ -378,8 +380,6 @@ public class RouteMapsAct extends BaseGMSActivity implements OnMapReadyCallback,
                 .from(start3)
                 .to(end3)
                 .transportMode(TransportMode.TRANSIT)
-                .transportMode(TransportMode.WALKING)
-                .transportMode(TransportMode.DRIVING)
                 .transitMode(TransitMode.BUS)
                 .transitMode(TransitMode.SUBWAY)
                 .unit(Unit.METRIC)
@@ -399,8 +399,6 @@ public class RouteMapsAct extends BaseGMSActivity implements OnMapReadyCallback,
                 .from(start1)
                 .to(end1)
                 .transportMode(TransportMode.TRANSIT)
-                .transportMode(TransportMode.WALKING)
-                .transportMode(TransportMode.DRIVING)
                 .transitMode(TransitMode.BUS)
                 .transitMode(TransitMode.SUBWAY)
                 .unit(Unit.METRIC)

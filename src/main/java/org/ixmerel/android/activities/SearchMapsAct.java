@@ -106,7 +106,8 @@ public class SearchMapsAct extends BaseGMSActivity implements
 
 
         mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-        // The map arrives later in onMapReady, which only sets UI options and listeners.
+        // The map arrives later in onMapReady, which sets UI options and listeners, and places the
+        // camera and marker if they are not placed yet.
         mapFragment.getMapAsync(this);
 
         mGmsLocationManager = GMSLocationManager
@@ -307,6 +308,10 @@ public class SearchMapsAct extends BaseGMSActivity implements
         mGoogleMap.setMyLocationEnabled(true);
         mGoogleMap.setOnMarkerClickListener(this);
         mGoogleMap.setOnMapClickListener(this);
+        if (mTerminalHalteHashMap.isEmpty()) {
+            updateCameraMyLocation();
+            addMarker(mTerminalHalte);
+        }
 
     }
 
@@ -318,16 +323,17 @@ public class SearchMapsAct extends BaseGMSActivity implements
     /**
      * With Google Maps installed, this starts navigation to the terminal's location text. Without
      * it, this opens the Maps store listing. The text stays empty until setTxtAddress has filled
-     * it.
+     * it, and until then the terminal's coordinates are the destination.
      */
     private void getDirection(TerminalHalte terminalHalte) {
 
         String address = terminalHalte.getLokasi();
+        if (TextUtils.isEmpty(address)) address = terminalHalte.getLat() + "," + terminalHalte.getLng();
 
 
         Intent geoIntent = new Intent(Intent.ACTION_VIEW,
                 MapUtils.isGoogleMapsInstalled(this) ?
-                        Uri.parse("google.navigation:q=" + address) :
+                        Uri.parse("google.navigation:q=" + Uri.encode(address)) :
                         Uri.parse("market://details?id=com.google.android.apps.maps"));
 
         startActivity(geoIntent);

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -169,11 +170,11 @@ public class MapTransportationPresenter extends Presenter {
         markerHalteMap.put(transportationDao, halteReportDao);
       }
       // An empty report list keeps the previous halte markers. A non-empty list replaces them and
-      // redraws the map.
+      // redraws the map with the checked filters.
       if (transportationDaos.size() > 0) {
         this.mHalteReportDaos.clear();
         this.mHalteReportDaos.addAll(transportationDaos);
-        removeMarkers();
+        loadFilterData(mapsTransportationFragment.mCurrentLocation);
       }
     }
   }
@@ -339,14 +340,16 @@ public class MapTransportationPresenter extends Presenter {
     if (isHasBusway()) {
       boolean isSameDataSet = buswayItems.size() > 0 && items.size() > 0;
       if (isSameDataSet) {
-        Observable.from(items).subscribeOn(Schedulers.computation()).subscribe(t -> {
+        Observable.from(items).subscribe(t -> {
           Marker marker = buswayItems.get(t.getBuscode());
           if (marker == null) {
-            Logger.log(Log.ERROR, "Marker null at " + t.getBuscode());
+            // A bus that was not in the first drawn set gets its marker now.
+            addMarkers(Collections.singletonList(t));
+            buswayItems.put(t.getBuscode(), hashMapTransport.get(t));
           } else {
             // The size-17 icon is built on the computation thread. The size-11 zoomed-out icon and
             // all marker changes happen on the main thread.
-            Observable.just(MarkerFactory.getIcon(mContext, t, 17))
+            Observable.fromCallable(() -> MarkerFactory.getIcon(mContext, t, 17))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmapDescriptor -> {

@@ -539,7 +539,8 @@ public class MapsTransportationFragment extends BaseGMapFragment implements Goog
                     // update hashMap
                     mPrensenter.markerDaosMap.put(marker, transportationDao);
                     mPrensenter.hashMapTransport.put(transportationDao, marker);
-                    textView.setText(address);
+                    // The panel may show another marker by now.
+                    if (transportationDao == mSelectedMarkerDao) textView.setText(address);
                 }
             });
         }
@@ -550,9 +551,9 @@ public class MapsTransportationFragment extends BaseGMapFragment implements Goog
         String address = transportationDao.getLOKASI();
         Intent intent;
         if (address == null) {
-            // The directions URL runs from the current fix to the marker's coordinates, so this
-            // path needs mCurrentLocation to be non-null.
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + mCurrentLocation.getLatitude() + "," + mCurrentLocation.getLongitude() + "&daddr=" + transportationDao.getLAT() + "," + transportationDao.getLNG()));
+            // The directions URL runs from the current fix to the marker's coordinates. Before any
+            // fix it names no start, and Maps starts from the device's own position.
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" + (mCurrentLocation == null ? "" : "saddr=" + mCurrentLocation.getLatitude() + "," + mCurrentLocation.getLongitude() + "&") + "daddr=" + transportationDao.getLAT() + "," + transportationDao.getLNG()));
             startActivity(intent);
         } else {
             // With Google Maps installed this starts navigation to the address. Without it, the

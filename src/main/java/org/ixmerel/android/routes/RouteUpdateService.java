@@ -32,6 +32,7 @@ public class RouteUpdateService extends Service{
 
     private static boolean mIsRunning = false;
     private Subscription mLocationSub;
+    private Subscription mUpdaterSub;
     private QlueApiService mApiService;
     private Location mCurrentLocation;
     private GMSLocationManager mGMSLocationManager;
@@ -101,6 +102,9 @@ public class RouteUpdateService extends Service{
         if (mLocationSub != null) {
             mLocationSub.unsubscribe();
         }
+        if (mUpdaterSub != null) {
+            mUpdaterSub.unsubscribe();
+        }
         mGMSLocationManager.stop(this);
     }
 
@@ -127,7 +131,7 @@ public class RouteUpdateService extends Service{
         if(location != null){
             // First tick comes after 30 seconds, not immediately; while disabled, ticks are
             // skipped but the timer keeps running.
-            Observable.interval(30, TimeUnit.SECONDS)
+            mUpdaterSub = Observable.interval(30, TimeUnit.SECONDS)
                 .filter(aLong -> isEnabled)
                 .subscribe(aLong -> {
                     updateData(location,destination);

@@ -2,12 +2,14 @@ package org.ixmerel.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,6 +21,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
 import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
@@ -27,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,8 +68,14 @@ public class CCTVMapsTest {
         View window = map.getInfoWindowAdapter().getInfoWindow(marker);
         assertEquals(camera.getCctv_name(), ((TextView) window.findViewById(R.id.title)).getText().toString());
         assertEquals(camera.getTimestamp(), ((TextView) window.findViewById(R.id.snippet)).getText().toString());
-        Host.await(() -> ((ImageView) window.findViewById(R.id.image)).getDrawable() != null);
+        ImageView snapshot = (ImageView) window.findViewById(R.id.image);
+        Host.await(() -> snapshot.getDrawable() != null);
         assertTrue(marker.isInfoWindowShown());
+        // The re-show makes the map ask the adapter again: the loaded snapshot stays, with no new load.
+        Drawable shown = snapshot.getDrawable();
+        map.getInfoWindowAdapter().getInfoWindow(marker);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(shown, snapshot.getDrawable());
 
         map.getOnInfoWindowClickListener().onInfoWindowClick(marker);
         Intent detail = Launcher.next(2000);
@@ -73,6 +85,28 @@ public class CCTVMapsTest {
         ImageView full = (ImageView) image.findViewById(R.id.imgContent);
         Host.await(() -> loaded(full.getDrawable()));
         assertEquals(camera.getUrl(), detail.getStringExtra("ImageDetailAct.Url"));
+    }
+
+    @Test
+    public void theListsCamerasOpenBeforeAnyFixThenMyPositionComesOnce() throws Exception {
+        ArrayList<CCTV> cameras = new ArrayList<>();
+        for (String name : new String[] {"Harmoni", "Senen"}) {
+            CCTV camera = new CCTV();
+            camera.setCctv_name(name);
+            camera.setLatitude(-6.17);
+            camera.setLongitude(cameras.isEmpty() ? 106.82 : 106.84);
+            cameras.add(camera);
+        }
+        CCTVMapsAct.start(Robolectric.buildActivity(Activity.class).setup().get(), cameras);
+        Activity maps = Launcher.start(Launcher.next(2000));
+        GoogleMap map = ((MapFragment) maps.getFragmentManager().findFragmentById(R.id.map)).getMap();
+        Host.feed(-6.1754, 106.8272);
+        Host.await(() -> map.getMarkers().size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(3, map.getMarkers().size());
+        assertEquals("Harmoni", map.getMarkers().get(0).getTitle());
+        assertEquals("Senen", map.getMarkers().get(1).getTitle());
+        assertEquals("Your location", map.getMarkers().get(2).getTitle());
     }
 
     private static boolean loaded(Drawable drawable) {

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +32,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TerminalSearchTest {
@@ -85,5 +91,30 @@ public class TerminalSearchTest {
         boolean dialog = false;
         for (Fragment f : halte.getFragmentManager().getFragments()) dialog |= f instanceof HalteDetailDialog;
         assertTrue(dialog);
+    }
+
+    @Test
+    public void theTerminalIsPlacedWhenTheMapComesLate() throws Exception {
+        ListView list = search("blok");
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ActivityController<SearchMapsAct> screen = Robolectric.buildActivity(SearchMapsAct.class, Launcher.next(1000));
+        // As on a device whose map is not ready in onCreate: getMap() gives null, the map comes to onMapReady.
+        Object[] late = new Object[2];
+        screen.get().getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+                late[0] = fragment;
+                late[1] = ReflectionHelpers.getField(fragment, "mMap");
+                ReflectionHelpers.setField(fragment, "mMap", null);
+            }
+        }, false);
+        screen.create();
+        ReflectionHelpers.setField(late[0], "mMap", late[1]);
+        screen.start().postCreate(null).resume().visible();
+        Host.await(() -> map(screen.get()).getOnMarkerClickListener() != null);
+        TerminalHalte terminal = (TerminalHalte) list.getItemAtPosition(1);
+        assertEquals(1, map(screen.get()).getMarkers().size());
+        assertEquals(new LatLng(terminal.getLat(), terminal.getLng()), map(screen.get()).getMarkers().get(0).getPosition());
+        assertEquals(new LatLng(terminal.getLat(), terminal.getLng()), map(screen.get()).getCameraPosition().target);
     }
 }

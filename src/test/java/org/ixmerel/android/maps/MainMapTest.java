@@ -113,6 +113,35 @@ public class MainMapTest {
     }
 
     @Test
+    public void aHalteReloadKeepsTheCheckedPlaces() throws Exception {
+        open();
+        mFragment.onYesClick(Arrays.asList("busway", "pom bensin"));
+        Host.await(() -> markers(3).size() == 5);
+        Marker monas = marker(10, "Monas");
+        presenter().getHalteReportData(mFragment.mCurrentLocation);
+        Host.await(() -> !mMap.getMarkers().contains(monas));
+        Host.await(() -> markers(3).size() == 5 && !markers(10).isEmpty());
+    }
+
+    @Test
+    public void aBusNewToTheTrackingGetsAMarker() throws Exception {
+        open();
+        Host.await(() -> !markers(2).isEmpty());
+        // A bus the first drawn set lacked: neither on the map nor among the tracked ones.
+        MapTransportationPresenter presenter = presenter();
+        Marker bus = marker(2, "TJ-0101");
+        Field tracked = MapTransportationPresenter.class.getDeclaredField("buswayItems");
+        tracked.setAccessible(true);
+        ((Map<?, ?>) tracked.get(presenter)).remove(presenter.markerDaosMap.get(bus).getBuscode());
+        bus.remove();
+        presenter.initDataBuswayTracking();
+        Host.await(() -> {
+            for (Marker m : markers(2)) if ("TJ-0101".equals(presenter.markerDaosMap.get(m).getText())) return true;
+            return false;
+        });
+    }
+
+    @Test
     public void markersOutsideTheBoxHideAndIconsFollowTheZoom() throws Exception {
         open();
         Marker monas = marker(10, "Monas");
@@ -203,6 +232,20 @@ public class MainMapTest {
 
         mMap.getOnMapClickListener().onMapClick(MONAS);
         assertEquals(View.GONE, mActivity.findViewById(R.id.viewInfoMarker).getVisibility());
+    }
+
+    @Test
+    public void directionsToAPlaceWithoutAddressBeforeAnyFix() throws Exception {
+        open();
+        mFragment.onYesClick(Arrays.asList("waze"));
+        Host.await(() -> !markers(5).isEmpty());
+        Marker alert = markers(5).get(0);
+        mFragment.mCurrentLocation = null;
+        mMap.getOnMarkerClickListener().onMarkerClick(alert);
+        click(R.id.btnDirection);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?daddr=" + alert.getPosition().latitude + "," + alert.getPosition().longitude,
+                intent.getData().toString());
     }
 
     @Test

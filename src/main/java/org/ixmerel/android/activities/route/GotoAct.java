@@ -33,6 +33,7 @@ import org.ixmerel.android.views.ClearableAutoCompleteTextView;
 import org.ixmerel.android.views.GifMovieView;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -95,17 +96,23 @@ public class GotoAct extends BaseActivity {
                     }
                 })
                 .debounce(800, TimeUnit.MILLISECONDS)
-                .flatMap(new Func1<String, Observable<List>>() {
+                .switchMap(new Func1<String, Observable<List>>() {
                     @Override
                     public Observable<List> call(String s) {
-                        // The loader fades in when a request starts and fades out in the
-                        // subscriber when results arrive.
+                        // The loader fades in when a request starts and fades out when it ends,
+                        // with results or without. A newer search drops the request before it.
                         ViewCompat.animate(mImgLoading).alpha(1f).setDuration(200);
                         // mCurrentLocation is read at request time, so a location that arrives
                         // later applies only to later searches.
                         return PlaceApiObservable
                                 .autocomplete(s, mCurrentLocation)
-                                .compose(RxUtils.<List>applySchedulers());
+                                .compose(RxUtils.<List>applySchedulers())
+                                .doOnCompleted(new Action0() {
+                                    @Override
+                                    public void call() {
+                                        ViewCompat.animate(mImgLoading).alpha(0f).setDuration(200);
+                                    }
+                                });
                     }
                 })
                 .subscribe(new Action1<List>() {

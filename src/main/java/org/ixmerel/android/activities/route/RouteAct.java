@@ -61,6 +61,7 @@ import org.ixmerel.android.util.helper.Glides;
 import org.ixmerel.android.util.maputils.MarkerFactory;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
@@ -206,13 +207,23 @@ public class RouteAct extends BaseGMSActivity {
                     : apiService.getRoute(latFrom, lngFrom, latTo, lngTo, mPlaceResult.getDescription(), lang)
                     .compose(RxUtils.applySchedulers());
             })
+            // A failed route request ends empty and is shown as no result; any other failure ends
+            // the loading with the same message.
+            .defaultIfEmpty(null)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(routeResult -> {
                 if (routeResult != null) {
                     initContent(routeResult);
                 } else {
                     QUtils.toast(this, R.string.error_string);
                 }
-            }, Logger::log, () -> {
+            }, throwable -> {
+                Logger.log(throwable);
+                QUtils.toast(this, R.string.error_string);
+                ViewCompat.animate(mProgressBar).alpha(0.f).withEndAction(() -> {
+                    mProgressBar.setVisibility(View.GONE);
+                });
+            }, () -> {
                 ViewCompat.animate(mProgressBar).alpha(0.f).withEndAction(() -> {
                     mProgressBar.setVisibility(View.GONE);
                 });

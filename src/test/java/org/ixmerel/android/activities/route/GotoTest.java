@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GotoTest {
@@ -84,5 +88,35 @@ public class GotoTest {
 
         List<RouteHistory> history = QStreetApp.getComponent().apiService().getRouteHistories(0).toBlocking().first();
         assertEquals(place.getDescription(), history.get(0).getAddress());
+    }
+
+    @Test
+    public void anUnreachableSearchLetsTheLoaderGo() throws Exception {
+        Activity go = Host.start(mScreens, new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
+        Host.offline();
+        ((AutoCompleteTextView) go.findViewById(R.id.inpContent)).setText("jakarta barat");
+        await(3000, () -> false);
+        assertEquals(0f, go.findViewById(R.id.pbLoad).getAlpha(), 0f);
+    }
+
+    @Test
+    public void aRouteThatCannotBeFetchedSaysSo() throws Exception {
+        Activity go = Host.start(mScreens, new Intent(RuntimeEnvironment.getApplication(), GotoAct.class)).get();
+        Host.feed(-6.1950, 106.8230);
+        Host.offline();
+        // From the history the route request fails; from a picked place, already the place's lookup.
+        RouteHistory earlier = new RouteHistory();
+        earlier.setLatTo("-6.1352");
+        earlier.setLngTo("106.8133");
+        earlier.setAddress("Kota Tua, Taman Sari, Jakarta Barat");
+        RouteAct.start(go, earlier);
+        RouteAct.start(go, new Gson().fromJson(
+                "{\"description\":\"Pasar Baru, Sawah Besar, Jakarta Pusat\",\"place_id\":\"pl-pasar-baru\"}", PlaceResult.class));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            Activity route = Host.start(mScreens, Launcher.next(3000)).get();
+            Host.await(() -> route.findViewById(R.id.pbLoad).getVisibility() == View.GONE);
+            assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,6 +23,8 @@ import org.ixmerel.android.Host;
 import org.ixmerel.android.Launcher;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.RouteMapsAct;
+import org.ixmerel.android.event.EBus;
+import org.ixmerel.android.event.EventUpdateRoute;
 import org.ixmerel.android.model.RouteHistory;
 import org.ixmerel.android.model.places.PlaceResult;
 import org.ixmerel.android.routes.RouteUpdateService;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveUpdateTest {
@@ -104,5 +109,33 @@ public class LiveUpdateTest {
         // The rider reaches Monas: the next poll, 30 s after the start, finds them there with less to go.
         Host.feed(-6.1760, 106.8229);
         assertTrue(await(45000, () -> eta(route) < eta && eta(route) > 0));
+    }
+
+    /** Counts the route updates posted on the bus. */
+    public static class Updates {
+        final AtomicInteger mCount = new AtomicInteger();
+
+        public void onEvent(EventUpdateRoute update) {
+            mCount.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void aDestroyedUpdaterPollsNoMore() throws Exception {
+        RouteUpdateService.start(RuntimeEnvironment.getApplication(), new LatLng(-6.1655, 106.8345));
+        ServiceController<RouteUpdateService> updater = updater();
+        Host.feed(-6.1950, 106.8230);
+        Host.await(() -> ReflectionHelpers.getField(updater.get(), "mCurrentLocation") != null);
+        mUpdaters.remove(updater);
+        updater.destroy();
+        // The first poll would come 30 s after the start.
+        Updates updates = new Updates();
+        EBus.register(updates);
+        try {
+            await(35000, () -> updates.mCount.get() > 0);
+        } finally {
+            EBus.unregister(updates);
+        }
+        assertEquals(0, updates.mCount.get());
     }
 }
