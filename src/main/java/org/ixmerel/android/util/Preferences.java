@@ -118,8 +118,8 @@ public class Preferences {
         return getSharedPreference(context).getBoolean(CONF_REVIEW_PLACE_CONFIRMATION, true);
     }
 
-    public static void setSessionExpired(Context context, boolean isShow) {
-        getSharedPreference(context).edit().putBoolean(CONF_SESSION_EXPIRED, isShow).apply();
+    public static void setSessionExpired(Context context, boolean isExpired) {
+        getSharedPreference(context).edit().putBoolean(CONF_SESSION_EXPIRED, isExpired).apply();
     }
 
     public static boolean isSessionExpired(Context context) {
@@ -127,9 +127,9 @@ public class Preferences {
         return getSharedPreference(context).getBoolean(CONF_SESSION_EXPIRED, false);
     }
 
-    public static void setProvince(Context context, String lang) {
+    public static void setProvince(Context context, String province) {
         // Stored in a separate file named "province", not in the default preferences.
-        context.getSharedPreferences(CONF_PROVINCE, Context.MODE_PRIVATE).edit().putString(CONF_PROVINCE, lang).apply();
+        context.getSharedPreferences(CONF_PROVINCE, Context.MODE_PRIVATE).edit().putString(CONF_PROVINCE, province).apply();
     }
 
     public static String province(Context context) {

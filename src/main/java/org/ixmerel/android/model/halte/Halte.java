@@ -39,8 +39,8 @@ public class Halte implements Parcelable {
 	public Halte() {
 	}
 
-	public void setCoridor(String HalteId) {
-		this.coridor = HalteId;
+	public void setCoridor(String coridor) {
+		this.coridor = coridor;
 	}
 
 	public void setHalteName(String HalteName) {

@@ -45,7 +45,7 @@ public interface QlueApiService {
 
     @GET("http://eta.transit-api.example/mobile_eta_trans_v2.php")
     Observable<List<EtaTrans>> getHalteEta(@Query("HalteName") String haltename,
-                                           @Query("nextCoridor") String busway);
+                                           @Query("nextCoridor") String nextCoridor);
 
 
     @GET("mobile_detail_calc_halte_trans.php")
