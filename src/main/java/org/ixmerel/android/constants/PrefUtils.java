@@ -88,12 +88,12 @@ public class PrefUtils {
          * exception, including a failed cast, returns null.
          */
         public Saveable get(Class<?> classData) {
-            Saveable c = null;
+            Saveable saveable = null;
             try {
 
-                c = (Saveable) classData.newInstance();
+                saveable = (Saveable) classData.newInstance();
 
-                Saveable twitterData = c.onGetData(mSharedPreferences);
+                Saveable twitterData = saveable.onGetData(mSharedPreferences);
 
                 return twitterData;
 

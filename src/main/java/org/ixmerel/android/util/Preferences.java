@@ -195,14 +195,14 @@ public class Preferences {
      * returns false even if PURGE_V3 was unset.
      */
     public static boolean isPurgeNeeded(Context context) {
-        boolean default1 = getSharedPreference(context).getBoolean(PURGE, true);
-        boolean default2 = getSharedPreference(context).getBoolean(PURGE_V2, true);
-        boolean default3 = getSharedPreference(context).getBoolean(PURGE_V3, true);
-        if (default1 || default2 || default3) {
+        boolean purge = getSharedPreference(context).getBoolean(PURGE, true);
+        boolean purgeV2 = getSharedPreference(context).getBoolean(PURGE_V2, true);
+        boolean purgeV3 = getSharedPreference(context).getBoolean(PURGE_V3, true);
+        if (purge || purgeV2 || purgeV3) {
             getSharedPreference(context).edit().putBoolean(PURGE, false).apply();
         }
         getSharedPreference(context).edit().putBoolean(PURGE_V2, false).apply();
         getSharedPreference(context).edit().putBoolean(PURGE_V3, false).apply();
-        return default1;
+        return purge;
     }
 }

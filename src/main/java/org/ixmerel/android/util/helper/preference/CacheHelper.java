@@ -59,8 +59,8 @@ public class CacheHelper {
      * Values are stored wrapped by CacheItem, not raw, so read them back through getCacheItem or
      * get. apply() writes to disk asynchronously, but later reads already see the new value.
      */
-    public void save(String key, String v){
-        CacheItem item = CacheItem.create(v);
+    public void save(String key, String value){
+        CacheItem item = CacheItem.create(value);
         mSharedPreferences.edit()
                 .putString(key, item.makeCache())
                 .apply();

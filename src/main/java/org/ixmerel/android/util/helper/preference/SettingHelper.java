@@ -34,9 +34,9 @@ public class SettingHelper {
         mSharedPreferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
     }
 
-    public void setLanguage(int i){
+    public void setLanguage(int language){
         mSharedPreferences.edit()
-                .putInt(SettingKey.LANGUAGE, i)
+                .putInt(SettingKey.LANGUAGE, language)
                 .apply();
     }
 
@@ -45,9 +45,9 @@ public class SettingHelper {
         return mSharedPreferences.getInt(SettingKey.LANGUAGE, 1);
     }
 
-    public void setFeedSorting(int i){
+    public void setFeedSorting(int feedSorting){
         mSharedPreferences.edit()
-                .putInt(SettingKey.FEED_SORTING, i)
+                .putInt(SettingKey.FEED_SORTING, feedSorting)
                 .apply();
     }
 
@@ -55,9 +55,9 @@ public class SettingHelper {
         return mSharedPreferences.getInt(SettingKey.FEED_SORTING, 0);
     }
 
-    public void setSaveImageWhenPosting(boolean b) {
+    public void setSaveImageWhenPosting(boolean saveImage) {
         mSharedPreferences.edit()
-                .putBoolean(SettingKey.SAVE_IMAGE_POSTING, b)
+                .putBoolean(SettingKey.SAVE_IMAGE_POSTING, saveImage)
                 .apply();
     }
 
@@ -66,9 +66,9 @@ public class SettingHelper {
         return mSharedPreferences.getBoolean(SettingKey.SAVE_IMAGE_POSTING, false);
     }
 
-    public void setLastUpdateCheck(long l){
+    public void setLastUpdateCheck(long time){
         mSharedPreferences.edit()
-                .putLong(SettingKey.LAST_UPDATE_CHECK, l)
+                .putLong(SettingKey.LAST_UPDATE_CHECK, time)
                 .apply();
     }
 
