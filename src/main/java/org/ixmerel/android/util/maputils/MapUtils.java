@@ -74,7 +74,7 @@ public class MapUtils {
         item.setCourse(0);
         item.setSpeed(0);
         item.setKoridor(wazeDao.getType());
-        item.setType(5);
+        item.setType(TransportationDao.TYPE_WAZE);
         item.setText(wazeDao.getSubtype());
         return item;
     }
@@ -90,47 +90,47 @@ public class MapUtils {
         switch (category) {
             case "haltebusway":
                 item.setText(item.getHalteName());
-                item.setType(8);
+                item.setType(TransportationDao.TYPE_HALTE);
                 break;
             case "pom bensin":
                 item.setText(item.getJENIS());
-                item.setType(3);
+                item.setType(TransportationDao.TYPE_POM);
                 break;
             case "stasiun":
                 item.setText(item.getJENIS());
-                item.setType(4);
+                item.setType(TransportationDao.TYPE_STASIUN);
                 break;
             case "waze":
                 item.setText(item.getJENIS());
-                item.setType(5);
+                item.setType(TransportationDao.TYPE_WAZE);
                 break;
             case "terminal":
                 item.setText(item.getJENIS());
-                item.setType(6);
+                item.setType(TransportationDao.TYPE_TERMINAL);
                 // Only reached for "terminal"; any unlisted JENIS falls to subtype 64, and a null
                 // JENIS throws NullPointerException.
                 switch (item.getJENIS()) {
                     case "TERMINAL BANTUAN":
-                        item.setSubType(61);
+                        item.setSubType(TransportationDao.TYPE_T_BANTUAN);
                         break;
                     case "TERMINAL BAYANGAN":
-                        item.setSubType(62);
+                        item.setSubType(TransportationDao.TYPE_T_BAYANGAN);
                         break;
                     case "TERMINAL BUS UTAMA DAN LAINNYA":
-                        item.setSubType(63);
+                        item.setSubType(TransportationDao.TYPE_T_BUS_UTAMA);
                         break;
                     default:
-                        item.setSubType(64);
+                        item.setSubType(TransportationDao.TYPE_T_SBP);
                         break;
                 }
                 break;
             case "mudik bareng":
                 item.setText(item.getJENIS());
-                item.setType(7);
+                item.setType(TransportationDao.TYPE_MUDIK_BARENG);
                 break;
             case "pelabuhan":
                 item.setText(item.getJENIS());
-                item.setType(11);
+                item.setType(TransportationDao.TYPE_PELABUHAN);
                 break;
             default:
                 break;
@@ -147,7 +147,7 @@ public class MapUtils {
         transportationDao.setSpeed(tjDao.getSpeed());
         transportationDao.setKoridor(tjDao.getKoridor());
         transportationDao.setGpsdatetime(tjDao.getGpsdatetime());
-        transportationDao.setType(2);
+        transportationDao.setType(TransportationDao.TYPE_BUS);
         transportationDao.setText(tjDao.getBuscode());
         return transportationDao;
     }
@@ -165,7 +165,7 @@ public class MapUtils {
         transportationDao.setSpeed(0);
         transportationDao.setKoridor(item.getCoridor());
         transportationDao.setGpsdatetime("");
-        transportationDao.setType(10);
+        transportationDao.setType(TransportationDao.TYPE_HALTE_REPORT);
         transportationDao.setText(item.getHalteName());
         List<String> markers = new ArrayList<>();
         for (int i = 0; i < item.getDetailHalte().size(); i++) {

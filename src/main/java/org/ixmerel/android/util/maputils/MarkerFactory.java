@@ -32,27 +32,27 @@ public class MarkerFactory {
 
         BitmapDescriptor descriptor;
         if (zoom > 13.0F) {
-            if (data.getType() == 0 || data.getType() == 1) {
+            if (data.getType() == TransportationDao.TYPE_MY_LOCATION_MALE || data.getType() == TransportationDao.TYPE_MY_LOCATION_FEMALE) {
                 descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ava_newbie);
-            } else if (data.getType() == 6) {
+            } else if (data.getType() == TransportationDao.TYPE_TERMINAL) {
                 descriptor = BitmapDescriptorUtils.getIconTerminal(data.getSubType());
-            } else if (data.getType() == 9) {
+            } else if (data.getType() == TransportationDao.TYPE_POI) {
                 descriptor = BitmapDescriptorUtils.getIcon(mContext, data.getBuscode());
-            } else if (data.getType() == 2) {
+            } else if (data.getType() == TransportationDao.TYPE_BUS) {
                 descriptor = BitmapDescriptorFactory.fromBitmap(makeMarkerBus(mContext, data));
-            } else if (data.getType() == 5) {
+            } else if (data.getType() == TransportationDao.TYPE_WAZE) {
                 descriptor = BitmapDescriptorUtils.getIconWaze(data.getText());
-            } else if (data.getType() == 10) {
+            } else if (data.getType() == TransportationDao.TYPE_HALTE_REPORT) {
                 descriptor = BitmapDescriptorFactory.fromBitmap(makeMarker(mContext, data.getMARKERS()));
             } else {
                 descriptor = BitmapDescriptorUtils.getIcon(data.getType());
             }
 
         } else {
-            if (data.getType() == 2) {
+            if (data.getType() == TransportationDao.TYPE_BUS) {
                 descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_zoom_tj);
             } else {
-                if (data.getType() == 10) {
+                if (data.getType() == TransportationDao.TYPE_HALTE_REPORT) {
                     // The compact type-10 icon follows only the first entry of getMARKERS(), so
                     // that list must be non-empty. Red is tested before yellow, and any other
                     // colour falls back to the green drawable.
@@ -63,11 +63,11 @@ public class MarkerFactory {
                     } else {
                         descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_zoom_halte_g);
                     }
-                } else if (data.getType() == 5) {
+                } else if (data.getType() == TransportationDao.TYPE_WAZE) {
                     descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_zoom_waze);
-                } else if (data.getType() == 6) {
+                } else if (data.getType() == TransportationDao.TYPE_TERMINAL) {
                     descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_zoom_terminal);
-                } else if (data.getType() == 0 || data.getType() == 1) {
+                } else if (data.getType() == TransportationDao.TYPE_MY_LOCATION_MALE || data.getType() == TransportationDao.TYPE_MY_LOCATION_FEMALE) {
                     descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ava_newbie);
                 } else {
                     descriptor = BitmapDescriptorUtils.getIconZoom(data.getType());
