@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -43,7 +44,7 @@ public class PostConditionService extends Service {
         Bundle bundle = intent.getExtras();
         ShareCondition shareCondition = bundle.getParcelable(ShareCondition.class.getSimpleName());
         String text = new Gson().toJson(shareCondition);
-        Logger.log(3, text);
+        Logger.log(Log.DEBUG, text);
         mOriginalShareCondition = shareCondition;
         mOriginalFile = shareCondition.getFile();
 
