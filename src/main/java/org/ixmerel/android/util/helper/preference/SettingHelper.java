@@ -3,6 +3,8 @@ package org.ixmerel.android.util.helper.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.ixmerel.android.constants.Language;
+
 public class SettingHelper {
 
     public class SettingKey {
@@ -42,7 +44,7 @@ public class SettingHelper {
 
     public int getLanguage(){
         // Returns 1 when no language has been saved yet.
-        return mSharedPreferences.getInt(SettingKey.LANGUAGE, 1);
+        return mSharedPreferences.getInt(SettingKey.LANGUAGE, Language.INDONESIAN);
     }
 
     public void setFeedSorting(int feedSorting){
