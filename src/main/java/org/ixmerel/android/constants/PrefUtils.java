@@ -182,14 +182,14 @@ public class PrefUtils {
 
             if (mClass == String.class) {
                 // Any default is turned into text, e.g. 5 becomes "5".
-                data = (String) mSharedPreferences.getString(key, ((mDefaultValue != null) ? String.valueOf(mDefaultValue) : null));
+                data = mSharedPreferences.getString(key, ((mDefaultValue != null) ? String.valueOf(mDefaultValue) : null));
 
             } else if (mClass == Integer.class) {
                 // A non-Integer default throws ClassCastException here.
-                data = (Integer) mSharedPreferences.getInt(key, ((mDefaultValue == null) ? -1 : (Integer) mDefaultValue));
+                data = mSharedPreferences.getInt(key, ((mDefaultValue == null) ? -1 : (Integer) mDefaultValue));
 
             } else if (mClass == Boolean.class) {
-                data = (boolean) mSharedPreferences.getBoolean(key, ((mDefaultValue == null) ? false : (Boolean) mDefaultValue));
+                data = mSharedPreferences.getBoolean(key, ((mDefaultValue == null) ? false : (Boolean) mDefaultValue));
             }
 
             return data;

@@ -124,7 +124,7 @@ public class MarkerFactory {
         final Bitmap result = Bitmap.createBitmap(bitmaps.get(0).getWidth(), bitmaps.get(0).getHeight(), bitmaps.get(0).getConfig());
         final Canvas canvas = new Canvas(result);
 
-        float newRot = (float) data.getCourse();
+        float newRot = data.getCourse();
         Matrix matrix = new Matrix();
 
         // The arrow rotates about its centre by the course in degrees, clockwise on screen.
