@@ -93,9 +93,7 @@ public class PrefUtils {
 
                 saveable = (Saveable) classData.newInstance();
 
-                Saveable twitterData = saveable.onGetData(mSharedPreferences);
-
-                return twitterData;
+                return saveable.onGetData(mSharedPreferences);
 
             } catch (Exception e) {
                 Logger.log(e);

@@ -49,13 +49,12 @@ public class NetworkModule {
     @Provides
     @PerApp
     Retrofit provideRetrofit(OkHttpClient okHttpClient){
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("http://services.transitapp.example/street/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        return retrofit;
     }
 
     @Provides
@@ -84,8 +83,7 @@ public class NetworkModule {
             if (!TextUtils.isEmpty(uid)){
                 builder.scheme("https").setQueryParameter("uid", uid);
 
-                String key = Preferences.sessionKey(context);
-                builder.setQueryParameter("key", key);
+                builder.setQueryParameter("key", Preferences.sessionKey(context));
             }
 
             httpUrl = route(builder.build());

@@ -43,8 +43,7 @@ public class PostConditionService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle bundle = intent.getExtras();
         ShareCondition shareCondition = bundle.getParcelable(ShareCondition.class.getSimpleName());
-        String text = new Gson().toJson(shareCondition);
-        Logger.log(Log.DEBUG, text);
+        Logger.log(Log.DEBUG, new Gson().toJson(shareCondition));
         mOriginalShareCondition = shareCondition;
         mOriginalFile = shareCondition.getFile();
 
@@ -96,8 +95,7 @@ public class PostConditionService extends Service {
 
                         Profile profile = Preferences.getProfile(PostConditionService.this);
                         profile.setTicket(s.getTicket());
-                        String json = new Gson().toJson(profile);
-                        Preferences.saveProfile(PostConditionService.this, json);
+                        Preferences.saveProfile(PostConditionService.this, new Gson().toJson(profile));
 
                         EBus.post(new EventRefreshMarker());
 

@@ -81,8 +81,7 @@ public class Preferences {
      * kelurahan, language) survive.
      */
     public static void clear(Context context) {
-        SharedPreferences.Editor editor = getSharedPreference(context).edit();
-        editor.clear().apply();
+        getSharedPreference(context).edit().clear().apply();
     }
 
     public static void saveGCMRegistrationID(Context context, String id) {

@@ -170,8 +170,7 @@ public class MapUtils {
         List<String> markers = new ArrayList<>();
         for (int i = 0; i < item.getDetailHalte().size(); i++) {
             HalteDetail detailHalte = item.getDetailHalte().get(i);
-            String marker = detailHalte.getMarkerImage();
-            markers.add(marker);
+            markers.add(detailHalte.getMarkerImage());
         }
         transportationDao.setMARKERS(markers);
         return transportationDao;

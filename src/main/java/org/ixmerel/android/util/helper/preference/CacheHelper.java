@@ -67,8 +67,7 @@ public class CacheHelper {
     }
 
     public CacheItem getCacheItem(String key){
-        String value = mSharedPreferences.getString(key, null);
-        return CacheItem.retrive(value);
+        return CacheItem.retrive(mSharedPreferences.getString(key, null));
     }
 
     public String get(String key){
