@@ -81,8 +81,7 @@ public class Preferences {
      * kelurahan, language) survive.
      */
     public static void clear(Context context) {
-        SharedPreferences.Editor editor = getSharedPreference(context).edit();
-        editor.clear().apply();
+        getSharedPreference(context).edit().clear().apply();
     }
 
     public static void saveGCMRegistrationID(Context context, String id) {
@@ -118,8 +117,8 @@ public class Preferences {
         return getSharedPreference(context).getBoolean(CONF_REVIEW_PLACE_CONFIRMATION, true);
     }
 
-    public static void setSessionExpired(Context context, boolean isShow) {
-        getSharedPreference(context).edit().putBoolean(CONF_SESSION_EXPIRED, isShow).apply();
+    public static void setSessionExpired(Context context, boolean isExpired) {
+        getSharedPreference(context).edit().putBoolean(CONF_SESSION_EXPIRED, isExpired).apply();
     }
 
     public static boolean isSessionExpired(Context context) {
@@ -127,9 +126,9 @@ public class Preferences {
         return getSharedPreference(context).getBoolean(CONF_SESSION_EXPIRED, false);
     }
 
-    public static void setProvince(Context context, String lang) {
+    public static void setProvince(Context context, String province) {
         // Stored in a separate file named "province", not in the default preferences.
-        context.getSharedPreferences(CONF_PROVINCE, Context.MODE_PRIVATE).edit().putString(CONF_PROVINCE, lang).apply();
+        context.getSharedPreferences(CONF_PROVINCE, Context.MODE_PRIVATE).edit().putString(CONF_PROVINCE, province).apply();
     }
 
     public static String province(Context context) {
@@ -195,14 +194,14 @@ public class Preferences {
      * returns false even if PURGE_V3 was unset.
      */
     public static boolean isPurgeNeeded(Context context) {
-        boolean default1 = getSharedPreference(context).getBoolean(PURGE, true);
-        boolean default2 = getSharedPreference(context).getBoolean(PURGE_V2, true);
-        boolean default3 = getSharedPreference(context).getBoolean(PURGE_V3, true);
-        if (default1 || default2 || default3) {
+        boolean purge = getSharedPreference(context).getBoolean(PURGE, true);
+        boolean purgeV2 = getSharedPreference(context).getBoolean(PURGE_V2, true);
+        boolean purgeV3 = getSharedPreference(context).getBoolean(PURGE_V3, true);
+        if (purge || purgeV2 || purgeV3) {
             getSharedPreference(context).edit().putBoolean(PURGE, false).apply();
         }
         getSharedPreference(context).edit().putBoolean(PURGE_V2, false).apply();
         getSharedPreference(context).edit().putBoolean(PURGE_V3, false).apply();
-        return default1;
+        return purge;
     }
 }

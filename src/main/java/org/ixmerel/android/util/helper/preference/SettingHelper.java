@@ -3,6 +3,8 @@ package org.ixmerel.android.util.helper.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.ixmerel.android.constants.Language;
+
 public class SettingHelper {
 
     public class SettingKey {
@@ -34,20 +36,20 @@ public class SettingHelper {
         mSharedPreferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
     }
 
-    public void setLanguage(int i){
+    public void setLanguage(int language){
         mSharedPreferences.edit()
-                .putInt(SettingKey.LANGUAGE, i)
+                .putInt(SettingKey.LANGUAGE, language)
                 .apply();
     }
 
     public int getLanguage(){
         // Returns 1 when no language has been saved yet.
-        return mSharedPreferences.getInt(SettingKey.LANGUAGE, 1);
+        return mSharedPreferences.getInt(SettingKey.LANGUAGE, Language.INDONESIAN);
     }
 
-    public void setFeedSorting(int i){
+    public void setFeedSorting(int feedSorting){
         mSharedPreferences.edit()
-                .putInt(SettingKey.FEED_SORTING, i)
+                .putInt(SettingKey.FEED_SORTING, feedSorting)
                 .apply();
     }
 
@@ -55,9 +57,9 @@ public class SettingHelper {
         return mSharedPreferences.getInt(SettingKey.FEED_SORTING, 0);
     }
 
-    public void setSaveImageWhenPosting(boolean b) {
+    public void setSaveImageWhenPosting(boolean saveImage) {
         mSharedPreferences.edit()
-                .putBoolean(SettingKey.SAVE_IMAGE_POSTING, b)
+                .putBoolean(SettingKey.SAVE_IMAGE_POSTING, saveImage)
                 .apply();
     }
 
@@ -66,9 +68,9 @@ public class SettingHelper {
         return mSharedPreferences.getBoolean(SettingKey.SAVE_IMAGE_POSTING, false);
     }
 
-    public void setLastUpdateCheck(long l){
+    public void setLastUpdateCheck(long time){
         mSharedPreferences.edit()
-                .putLong(SettingKey.LAST_UPDATE_CHECK, l)
+                .putLong(SettingKey.LAST_UPDATE_CHECK, time)
                 .apply();
     }
 
