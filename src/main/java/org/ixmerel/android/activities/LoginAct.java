@@ -364,8 +364,8 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 .subscribe(result -> {
                     progDialog.dismiss();
                     if (result != null) {
-                        Preferences.setCatalyst(this, (String) result.getCatalyst());
-                        Logger.log(3, "Response :" + (String) result.getCatalyst());
+                        Preferences.setCatalyst(this, result.getCatalyst());
+                        Logger.log(3, "Response :" + result.getCatalyst());
                         doLogin(idSocmed, Source, mProfile, authUser);
                     } else {
                         QUtils.toast(LoginAct.this.getApplication(), R.string.error_string);
@@ -383,8 +383,8 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 .subscribe(result -> {
                     progDialog.dismiss();
                     if (result != null) {
-                        Preferences.setCatalyst(this, (String) result.getCatalyst());
-                        Logger.log(3, "Response :" + (String) result.getCatalyst());
+                        Preferences.setCatalyst(this, result.getCatalyst());
+                        Logger.log(3, "Response :" + result.getCatalyst());
                         data.setCatalyst(Preferences.getCatalyst(this));
                         doSosmedRegister(data, mProfile, authUser);
                     } else {

@@ -16,8 +16,6 @@ import butterknife.ButterKnife;
 
 import com.balysv.materialmenu.MaterialMenuDrawable;
 
-import java.util.List;
-
 import org.ixmerel.android.QStreetApp;
 import org.ixmerel.android.R;
 import org.ixmerel.android.adapter.EndlessRecyclerOnScrollListener;
@@ -113,7 +111,7 @@ public class ReportListAct extends BaseActivity {
                                 // page just loaded. The page only advances after a non-null
                                 // result, so a failed load asks for the same count again.
                                 int nextPage = mScrollListener.getPageHelper().getCurrentPage();
-                                mListAdapter.pushData((List) items, BundleHelper.createPageBundle(nextPage));
+                                mListAdapter.pushData(items, BundleHelper.createPageBundle(nextPage));
                                 mScrollListener.getPageHelper().nextPage();
                             } else {
                                 QUtils.toast(this, R.string.error_string);

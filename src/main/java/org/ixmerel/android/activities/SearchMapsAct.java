@@ -36,7 +36,6 @@ import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.dialog.HalteDetailDialog;
 import org.ixmerel.android.listener.EventCallback;
 import org.ixmerel.android.model.halte.Halte;
-import org.ixmerel.android.model.halte.HalteDetail;
 import org.ixmerel.android.model.search.TerminalHalte;
 import org.ixmerel.android.util.FontsFactory;
 import org.ixmerel.android.util.LabelUtils;
@@ -180,7 +179,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
         } else {
             List<String> listMarker = new ArrayList<>();
             for (int i = 0; i < terminalHalte.getDetailHalte().size(); i++) {
-                listMarker.add(((HalteDetail) terminalHalte.getDetailHalte().get(i)).getMarkerImage());
+                listMarker.add(terminalHalte.getDetailHalte().get(i).getMarkerImage());
             }
 
             iconBitmap = BitmapDescriptorFactory.fromBitmap(MarkerFactory.makeMarker(this, listMarker));
