@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import org.ixmerel.android.R;
-import org.ixmerel.android.views.KenBurnsViewFullScreen;
 
 public class LoginAct$$ViewBinder<T extends LoginAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
@@ -19,7 +18,7 @@ public class LoginAct$$ViewBinder<T extends LoginAct> implements ButterKnife.Vie
     view = finder.findRequiredView(source, R.id.btnQlue, "field 'btnQlueLogin'");
     target.btnQlueLogin = view;
     view = finder.findRequiredView(source, R.id.imgContent, "field 'imgContent'");
-    target.imgContent = (KenBurnsViewFullScreen) finder.castView(view, R.id.imgContent, "field 'imgContent'");
+    target.imgContent = finder.castView(view, R.id.imgContent, "field 'imgContent'");
   }
 
   @Override public void unbind(T target) {

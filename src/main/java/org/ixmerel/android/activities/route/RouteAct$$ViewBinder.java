@@ -1,9 +1,6 @@
 package org.ixmerel.android.activities.route;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,11 +15,11 @@ public class RouteAct$$ViewBinder<T extends org.ixmerel.android.activities.route
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.txtTitle, "field 'mTxtTitle'");
-    target.mTxtTitle = (TextView) finder.castView(view, R.id.txtTitle, "field 'mTxtTitle'");
+    target.mTxtTitle = finder.castView(view, R.id.txtTitle, "field 'mTxtTitle'");
     view = finder.findRequiredView(source, R.id.lyContainer, "field 'mContainer'");
-    target.mContainer = (LinearLayout) finder.castView(view, R.id.lyContainer, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.lyContainer, "field 'mContainer'");
     view = finder.findRequiredView(source, R.id.pbLoad, "field 'mProgressBar'");
-    target.mProgressBar = (ProgressBar) finder.castView(view, R.id.pbLoad, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.pbLoad, "field 'mProgressBar'");
     view = finder.findRequiredView(source, R.id.btnSubmit, "method 'onShareClick'");
     // DebouncingOnClickListener ignores rapid repeated taps, so a double tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
