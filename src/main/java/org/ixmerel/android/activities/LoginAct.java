@@ -279,7 +279,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
             }
 
             public void onNotAcceptingPermissions(Permission.Type type) {
-                Logger.log(5, String.format("You didn't accept %s permissions", new Object[]{type.name()}));
+                Logger.log(Log.WARN, String.format("You didn't accept %s permissions", new Object[]{type.name()}));
             }
 
             public void onThinking() {
@@ -365,7 +365,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
                     progDialog.dismiss();
                     if (result != null) {
                         Preferences.setCatalyst(this, result.getCatalyst());
-                        Logger.log(3, "Response :" + result.getCatalyst());
+                        Logger.log(Log.DEBUG, "Response :" + result.getCatalyst());
                         doLogin(idSocmed, Source, mProfile, authUser);
                     } else {
                         QUtils.toast(LoginAct.this.getApplication(), R.string.error_string);
@@ -384,7 +384,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
                     progDialog.dismiss();
                     if (result != null) {
                         Preferences.setCatalyst(this, result.getCatalyst());
-                        Logger.log(3, "Response :" + result.getCatalyst());
+                        Logger.log(Log.DEBUG, "Response :" + result.getCatalyst());
                         data.setCatalyst(Preferences.getCatalyst(this));
                         doSosmedRegister(data, mProfile, authUser);
                     } else {

@@ -16,6 +16,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -164,7 +165,7 @@ public class RouteAct extends BaseGMSActivity {
 
     /* Event */
     @EventReceiver public void onEventMainThread(EventUpdateRoute eventUpdateRoute) {
-        Logger.log(4, "Update route:" + eventUpdateRoute);
+        Logger.log(Log.INFO, "Update route:" + eventUpdateRoute);
         // Both fields are replaced even when null. The list is rebuilt only when the event carries
         // both a route and a halte response.
         mRouteResult = eventUpdateRoute.getRouteResult();
