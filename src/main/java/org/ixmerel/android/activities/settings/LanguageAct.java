@@ -24,6 +24,7 @@ import java.util.Arrays;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.BaseActivity;
 import org.ixmerel.android.adapter.BaseListAdapter;
+import org.ixmerel.android.constants.Language;
 import org.ixmerel.android.fragments.dialog.AlertDialogFragment;
 import org.ixmerel.android.util.QUtils;
 import org.ixmerel.android.util.helper.ActivityHelper;
@@ -61,7 +62,7 @@ public class LanguageAct extends BaseActivity implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //save the chosen language: row 0 -> 1, otherwise 2
-        mSettingHelper.setLanguage(position == 0 ? 1 : 2);
+        mSettingHelper.setLanguage(position == 0 ? Language.INDONESIAN : Language.ENGLISH);
         // Redraws the rows so the check mark moves to the row just stored.
         mListAdapter.notifyDataSetChanged();
 
@@ -108,8 +109,8 @@ public class LanguageAct extends BaseActivity implements AdapterView.OnItemClick
             // Must mirror the mapping in onItemClick: a stored 1 checks row 0 and a stored 2
             // checks row 1. Any other value leaves every row unchecked. The explicit unchecking
             // matters because recycled rows keep their previous state.
-            if ((language == 2 && position == 1)
-                    || (language == 1 && position == 0)) {
+            if ((language == Language.ENGLISH && position == 1)
+                    || (language == Language.INDONESIAN && position == 0)) {
                 viewHolder.mCheckBox.setChecked(true);
             } else viewHolder.mCheckBox.setChecked(false);
 
