@@ -649,7 +649,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
     }
 
     public void openMain() {
-        boolean isShouldOpenTips = !true;
+        boolean isShouldOpenTips = false;
         if (TipsHelper.with(this).isFirstTime("Tips")) {
             isShouldOpenTips = true;
         }

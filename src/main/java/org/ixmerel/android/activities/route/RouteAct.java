@@ -247,7 +247,7 @@ public class RouteAct extends BaseGMSActivity {
         mContainer.removeAllViews();
 
         /* Add first view */
-        View start = getStartItem(routeResult, halteName != null ? false : true);
+        View start = getStartItem(routeResult, halteName == null);
 
         mContainer.addView(start);
 
