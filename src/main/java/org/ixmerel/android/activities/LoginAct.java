@@ -279,7 +279,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
             }
 
             public void onNotAcceptingPermissions(Permission.Type type) {
-                Logger.log(Log.WARN, String.format("You didn't accept %s permissions", new Object[]{type.name()}));
+                Logger.log(Log.WARN, String.format("You didn't accept %s permissions", type.name()));
             }
 
             public void onThinking() {
