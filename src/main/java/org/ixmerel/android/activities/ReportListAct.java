@@ -110,8 +110,8 @@ public class ReportListAct extends BaseActivity {
                                 // The page is read before nextPage() so the bundle carries the
                                 // page just loaded. The page only advances after a non-null
                                 // result, so a failed load asks for the same count again.
-                                int nextPage = mScrollListener.getPageHelper().getCurrentPage();
-                                mListAdapter.pushData(items, BundleHelper.createPageBundle(nextPage));
+                                int currentPage = mScrollListener.getPageHelper().getCurrentPage();
+                                mListAdapter.pushData(items, BundleHelper.createPageBundle(currentPage));
                                 mScrollListener.getPageHelper().nextPage();
                             } else {
                                 QUtils.toast(this, R.string.error_string);
