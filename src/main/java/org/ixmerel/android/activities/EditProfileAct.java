@@ -95,13 +95,13 @@ public class EditProfileAct extends BaseActivity implements View.OnClickListener
 
         // The spinner lists MALE then FEMALE. onItemSelected maps a position back through
         // spnGenderList, so this list and the adapter must keep the same order.
-        SpnDate spnFilterDate = new SpnDate();
-        spnFilterDate.setName(MALE);
-        spnGenderList.add(spnFilterDate);
+        SpnDate spnMale = new SpnDate();
+        spnMale.setName(MALE);
+        spnGenderList.add(spnMale);
 
-        SpnDate spnFilterDate_ = new SpnDate();
-        spnFilterDate_.setName(FEMALE);
-        spnGenderList.add(spnFilterDate_);
+        SpnDate spnFemale = new SpnDate();
+        spnFemale.setName(FEMALE);
+        spnGenderList.add(spnFemale);
 
         populateSpinner(this, spnGenderList, spnGender);
 
