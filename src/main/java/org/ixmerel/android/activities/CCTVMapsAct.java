@@ -126,9 +126,9 @@ public class CCTVMapsAct extends BaseGMSActivity
     mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
   }
 
-  public void addMarkers(List<CCTV> CCTVes) {
-    if (CCTVes != null) {
-      for (CCTV item : CCTVes) {
+  public void addMarkers(List<CCTV> items) {
+    if (items != null) {
+      for (CCTV item : items) {
         addMarker(item);
       }
     }
