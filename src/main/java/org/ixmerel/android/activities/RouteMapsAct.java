@@ -369,16 +369,16 @@ public class RouteMapsAct extends BaseGMSActivity implements OnMapReadyCallback,
         setDirectionToFirstHalte();
         if (mRouteResult.getListRouteHalte().size() <= 0) return;
 
-        LatLng start3 = new LatLng(
+        LatLng start = new LatLng(
                 mRouteResult.getListRouteHalte().get(mRouteResult.getListRouteHalte().size() - 1).getLat(),
                 mRouteResult.getListRouteHalte().get(mRouteResult.getListRouteHalte().size() - 1).getLng());
-        LatLng end3 = new LatLng(
+        LatLng end = new LatLng(
                 mRouteResult.getHalte().getTo().getLocation().getLat(),
                 mRouteResult.getHalte().getTo().getLocation().getLng());
 
         GoogleDirection.withServerKey("YOUR_DIRECTIONS_SERVER_KEY")
-                .from(start3)
-                .to(end3)
+                .from(start)
+                .to(end)
                 .transportMode(TransportMode.TRANSIT)
                 .transitMode(TransitMode.BUS)
                 .transitMode(TransitMode.SUBWAY)
@@ -392,12 +392,12 @@ public class RouteMapsAct extends BaseGMSActivity implements OnMapReadyCallback,
         if (listRouteHaltes.size() <= 0) return;
 
         // myLocation must already be set when this runs.
-        LatLng start1 = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-        LatLng end1 = new LatLng(listRouteHaltes.get(0).getLat(), listRouteHaltes.get(0).getLng());
+        LatLng start = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+        LatLng end = new LatLng(listRouteHaltes.get(0).getLat(), listRouteHaltes.get(0).getLng());
 
         GoogleDirection.withServerKey("YOUR_DIRECTIONS_SERVER_KEY")
-                .from(start1)
-                .to(end1)
+                .from(start)
+                .to(end)
                 .transportMode(TransportMode.TRANSIT)
                 .transitMode(TransitMode.BUS)
                 .transitMode(TransitMode.SUBWAY)
