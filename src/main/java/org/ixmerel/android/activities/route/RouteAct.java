@@ -187,16 +187,16 @@ public class RouteAct extends BaseGMSActivity {
         /* Get route */
         QlueApiService apiService = getCompoenent().apiService();
         getDestinationLocation(mPlaceResult) /* Get destination */
-            .flatMap(latLng -> {
+            .flatMap(geometry -> {
                 String latFrom = String.valueOf(location.getLatitude());
                 String lngFrom = String.valueOf(location.getLongitude());
 
-                String latTo = String.valueOf(latLng.getLocation().getLat());
-                String lngTo = String.valueOf(latLng.getLocation().getLng());
+                String latTo = String.valueOf(geometry.getLocation().getLat());
+                String lngTo = String.valueOf(geometry.getLocation().getLng());
 
                 // The updater service receives the destination coordinates, not the user's
                 // position.
-                RouteUpdateService.start(this, new LatLng(latLng.getLocation().getLat(), latLng.getLocation().getLng()));
+                RouteUpdateService.start(this, new LatLng(geometry.getLocation().getLat(), geometry.getLocation().getLng()));
 
                 String lang = Language.getCurrentLanguange(this);
                 // TextUtils.isEmpty treats null and "" alike. Without a place id, the request is
