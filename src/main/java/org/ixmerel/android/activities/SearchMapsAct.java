@@ -122,7 +122,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
 
         if (mGoogleMap != null) {
 
-            updateCameraMyLocation();
+            moveCameraToTerminal();
             addMarker(mTerminalHalte);
 
         }
@@ -143,7 +143,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
             mGoogleMap = mapFragment.getMap();
             // Check if we were successful in obtaining the map.
             if (mGoogleMap != null && myLocation != null) {
-                updateCameraMyLocation();
+                moveCameraToTerminal();
             }
         }
     }
@@ -152,7 +152,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
      * Centers on the terminal's coordinates, not on the device, at zoom 18, facing north with no
      * tilt.
      */
-    private void updateCameraMyLocation() {
+    private void moveCameraToTerminal() {
 
         LatLng latLng = new LatLng(mTerminalHalte.getLat(), mTerminalHalte.getLng());
         CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -295,7 +295,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
         mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(true);
         // Tilt gestures are off, keeping the view flat like the camera set in
-        // updateCameraMyLocation.
+        // moveCameraToTerminal.
         mGoogleMap.getUiSettings().setTiltGesturesEnabled(false);
         mGoogleMap.getUiSettings().setCompassEnabled(true);
 
@@ -308,7 +308,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
         mGoogleMap.setOnMarkerClickListener(this);
         mGoogleMap.setOnMapClickListener(this);
         if (mTerminalHalteHashMap.isEmpty()) {
-            updateCameraMyLocation();
+            moveCameraToTerminal();
             addMarker(mTerminalHalte);
         }
 
