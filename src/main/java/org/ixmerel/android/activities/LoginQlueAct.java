@@ -189,7 +189,7 @@ public class LoginQlueAct extends BaseActivity {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
         RxPermissions.getInstance(this).request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .flatMap(aBoolean -> aBoolean
+                .flatMap(granted -> granted
                         ? authApiServices.loginQlue(authParams(Preferences.getCatalyst(this), userName, PasswordUtils.md5(password))).compose(RxUtils.applySchedulers())
                         : Observable.error(new IllegalStateException("You must allow the permissions")))
                 .defaultIfEmpty(null)
