@@ -133,8 +133,7 @@ public class FriendProfileAct extends BaseActivity {
 
     private void invalidateFollowButton() {
         // Only "0" shows "+Follow"; any other value, "1" included, shows "Unfollow".
-        final String s = mFriend.getIsFriend().equals("0") ? "+Follow" : "Unfollow";
-        mBtnFollow.setText(s);
+        mBtnFollow.setText(mFriend.getIsFriend().equals("0") ? "+Follow" : "Unfollow");
     }
 
 
