@@ -279,7 +279,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
             }
 
             public void onNotAcceptingPermissions(Permission.Type type) {
-                Logger.log(5, String.format("You didn't accept %s permissions", new Object[]{type.name()}));
+                Logger.log(Log.WARN, String.format("You didn't accept %s permissions", type.name()));
             }
 
             public void onThinking() {
@@ -364,8 +364,8 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 .subscribe(result -> {
                     progDialog.dismiss();
                     if (result != null) {
-                        Preferences.setCatalyst(this, (String) result.getCatalyst());
-                        Logger.log(3, "Response :" + (String) result.getCatalyst());
+                        Preferences.setCatalyst(this, result.getCatalyst());
+                        Logger.log(Log.DEBUG, "Response :" + result.getCatalyst());
                         doLogin(idSocmed, Source, mProfile, authUser);
                     } else {
                         QUtils.toast(LoginAct.this.getApplication(), R.string.error_string);
@@ -383,8 +383,8 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 .subscribe(result -> {
                     progDialog.dismiss();
                     if (result != null) {
-                        Preferences.setCatalyst(this, (String) result.getCatalyst());
-                        Logger.log(3, "Response :" + (String) result.getCatalyst());
+                        Preferences.setCatalyst(this, result.getCatalyst());
+                        Logger.log(Log.DEBUG, "Response :" + result.getCatalyst());
                         data.setCatalyst(Preferences.getCatalyst(this));
                         doSosmedRegister(data, mProfile, authUser);
                     } else {
@@ -649,7 +649,7 @@ public class LoginAct extends Activity implements View.OnClickListener {
     }
 
     public void openMain() {
-        boolean isShouldOpenTips = !true;
+        boolean isShouldOpenTips = false;
         if (TipsHelper.with(this).isFirstTime("Tips")) {
             isShouldOpenTips = true;
         }

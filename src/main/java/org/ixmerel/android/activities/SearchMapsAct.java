@@ -36,7 +36,6 @@ import org.ixmerel.android.R;
 import org.ixmerel.android.fragments.dialog.HalteDetailDialog;
 import org.ixmerel.android.listener.EventCallback;
 import org.ixmerel.android.model.halte.Halte;
-import org.ixmerel.android.model.halte.HalteDetail;
 import org.ixmerel.android.model.search.TerminalHalte;
 import org.ixmerel.android.util.FontsFactory;
 import org.ixmerel.android.util.LabelUtils;
@@ -123,7 +122,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
 
         if (mGoogleMap != null) {
 
-            updateCameraMyLocation();
+            moveCameraToTerminal();
             addMarker(mTerminalHalte);
 
         }
@@ -144,7 +143,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
             mGoogleMap = mapFragment.getMap();
             // Check if we were successful in obtaining the map.
             if (mGoogleMap != null && myLocation != null) {
-                updateCameraMyLocation();
+                moveCameraToTerminal();
             }
         }
     }
@@ -153,7 +152,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
      * Centers on the terminal's coordinates, not on the device, at zoom 18, facing north with no
      * tilt.
      */
-    private void updateCameraMyLocation() {
+    private void moveCameraToTerminal() {
 
         LatLng latLng = new LatLng(mTerminalHalte.getLat(), mTerminalHalte.getLng());
         CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -180,7 +179,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
         } else {
             List<String> listMarker = new ArrayList<>();
             for (int i = 0; i < terminalHalte.getDetailHalte().size(); i++) {
-                listMarker.add(((HalteDetail) terminalHalte.getDetailHalte().get(i)).getMarkerImage());
+                listMarker.add(terminalHalte.getDetailHalte().get(i).getMarkerImage());
             }
 
             iconBitmap = BitmapDescriptorFactory.fromBitmap(MarkerFactory.makeMarker(this, listMarker));
@@ -296,7 +295,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
         mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(true);
         // Tilt gestures are off, keeping the view flat like the camera set in
-        // updateCameraMyLocation.
+        // moveCameraToTerminal.
         mGoogleMap.getUiSettings().setTiltGesturesEnabled(false);
         mGoogleMap.getUiSettings().setCompassEnabled(true);
 
@@ -309,7 +308,7 @@ public class SearchMapsAct extends BaseGMSActivity implements
         mGoogleMap.setOnMarkerClickListener(this);
         mGoogleMap.setOnMapClickListener(this);
         if (mTerminalHalteHashMap.isEmpty()) {
-            updateCameraMyLocation();
+            moveCameraToTerminal();
             addMarker(mTerminalHalte);
         }
 

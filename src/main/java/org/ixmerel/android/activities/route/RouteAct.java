@@ -16,6 +16,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -164,7 +165,7 @@ public class RouteAct extends BaseGMSActivity {
 
     /* Event */
     @EventReceiver public void onEventMainThread(EventUpdateRoute eventUpdateRoute) {
-        Logger.log(4, "Update route:" + eventUpdateRoute);
+        Logger.log(Log.INFO, "Update route:" + eventUpdateRoute);
         // Both fields are replaced even when null. The list is rebuilt only when the event carries
         // both a route and a halte response.
         mRouteResult = eventUpdateRoute.getRouteResult();
@@ -186,16 +187,16 @@ public class RouteAct extends BaseGMSActivity {
         /* Get route */
         QlueApiService apiService = getCompoenent().apiService();
         getDestinationLocation(mPlaceResult) /* Get destination */
-            .flatMap(latLng -> {
+            .flatMap(geometry -> {
                 String latFrom = String.valueOf(location.getLatitude());
                 String lngFrom = String.valueOf(location.getLongitude());
 
-                String latTo = String.valueOf(latLng.getLocation().getLat());
-                String lngTo = String.valueOf(latLng.getLocation().getLng());
+                String latTo = String.valueOf(geometry.getLocation().getLat());
+                String lngTo = String.valueOf(geometry.getLocation().getLng());
 
                 // The updater service receives the destination coordinates, not the user's
                 // position.
-                RouteUpdateService.start(this, new LatLng(latLng.getLocation().getLat(), latLng.getLocation().getLng()));
+                RouteUpdateService.start(this, new LatLng(geometry.getLocation().getLat(), geometry.getLocation().getLng()));
 
                 String lang = Language.getCurrentLanguange(this);
                 // TextUtils.isEmpty treats null and "" alike. Without a place id, the request is
@@ -246,7 +247,7 @@ public class RouteAct extends BaseGMSActivity {
         mContainer.removeAllViews();
 
         /* Add first view */
-        View start = getStartItem(routeResult, halteName != null ? false : true);
+        View start = getStartItem(routeResult, halteName == null);
 
         mContainer.addView(start);
 
