@@ -135,7 +135,7 @@ public class SearchTerminalFragment extends BaseSearchFragment {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 SearchTerminalFragment.this.onScroll();
             }
         });
@@ -255,14 +255,14 @@ public class SearchTerminalFragment extends BaseSearchFragment {
          * Reuses the holder the constructor stored in the row's tag; only a fresh row builds a new
          * one. Position is updated on every bind.
          */
-        static TerminalViewHolder getInstance(View v, int p) {
+        static TerminalViewHolder getInstance(View v, int position) {
             TerminalViewHolder viewHolder;
             if (v.getTag() != null) {
                 viewHolder = (TerminalViewHolder) v.getTag();
             } else {
                 viewHolder = new TerminalViewHolder(v);
             }
-            viewHolder.position = p;
+            viewHolder.position = position;
             return viewHolder;
         }
 
