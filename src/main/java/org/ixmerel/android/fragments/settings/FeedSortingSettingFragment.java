@@ -44,7 +44,7 @@ public class FeedSortingSettingFragment extends BaseSettingFragment implements A
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The clicked position is stored as the sort value. This means the order of
         // R.array.setting_feed_sorting decides what each saved value means, and reordering it
         // changes existing settings.

@@ -47,7 +47,7 @@ public class ImageSettingFragment extends BaseSettingFragment implements Adapter
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Any row click flips the stored flag, since only one row exists.
         mSettingHelper.setSaveImageWhenPosting(!mSettingHelper.isSaveImageWhenPosting());
         mListAdapter.notifyDataSetChanged();

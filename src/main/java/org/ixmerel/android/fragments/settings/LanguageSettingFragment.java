@@ -53,7 +53,7 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         mSettingHelper.setLanguage(getLanguage(position));
         // The displayed label is kept alongside the numeric code, so both change together.
         Preferences.setLanguageSelected(mContext, items[position]);
