@@ -21,7 +21,7 @@ import org.ixmerel.android.util.QUtils;
 
 public class LanguageSettingFragment extends BaseSettingFragment implements AdapterView.OnItemClickListener {
     private ListView mListView;
-    private ImageSettingListAdapter mListAdapter;
+    private LanguageSettingListAdapter mListAdapter;
 
     private String[] items;
 
@@ -45,7 +45,7 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
         // further entry also stores code 1.
         items = getResources().getStringArray(R.array.language_setting);
 
-        mListAdapter = new ImageSettingListAdapter(mContext);
+        mListAdapter = new LanguageSettingListAdapter(mContext);
         mListAdapter.pushData(Arrays.asList(items));
 
         mListView.setAdapter(mListAdapter);
@@ -86,9 +86,9 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
         }
     }
 
-    private class ImageSettingListAdapter extends BaseListAdapter<String> {
+    private class LanguageSettingListAdapter extends BaseListAdapter<String> {
 
-        public ImageSettingListAdapter(Context context) {
+        public LanguageSettingListAdapter(Context context) {
             super(context);
         }
 
