@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import org.ixmerel.android.R;
+import org.ixmerel.android.constants.Language;
 import org.ixmerel.android.util.helper.preference.SettingHelper;
 
 /**
@@ -62,7 +63,7 @@ public class InfoDialog extends BaseDialogFragment {
             case INFO_ABOUT:
                 int language = mSettingHelper.getLanguage();
                 // 1 = ID
-                if (language == 1) {
+                if (language == Language.INDONESIAN) {
                     wvAbout.loadUrl("file:///android_asset/about_id.html");
                 } else {
                     wvAbout.loadUrl("file:///android_asset/about_en.html");

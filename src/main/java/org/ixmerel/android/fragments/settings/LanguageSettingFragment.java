@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import org.ixmerel.android.R;
 import org.ixmerel.android.adapter.BaseListAdapter;
+import org.ixmerel.android.constants.Language;
 import org.ixmerel.android.fragments.dialog.AlertDialogFragment;
 import org.ixmerel.android.util.Preferences;
 import org.ixmerel.android.util.QUtils;
@@ -80,9 +81,9 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
     public int getLanguage(int position) {
         switch (position) {
             case 1:
-                return 2;
+                return Language.ENGLISH;
             default:
-                return 1;
+                return Language.INDONESIAN;
         }
     }
 
@@ -112,8 +113,8 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
             // any other stored code leaves every row unchecked. Both branches set the state
             // explicitly because recycled rows keep their old check.
             int lang = mSettingHelper.getLanguage();
-            if ((lang == 2 && position == 1) ||
-                    (lang == 1 && position == 0)) {
+            if ((lang == Language.ENGLISH && position == 1) ||
+                    (lang == Language.INDONESIAN && position == 0)) {
                 viewHolder.mCheckBox.setChecked(true);
             } else {
                 viewHolder.mCheckBox.setChecked(false);
