@@ -438,7 +438,7 @@ public class MapTransportationPresenter extends Presenter {
     }
     transportationDao.setBuscode("Avatar01");
     transportationDao.setText(mContext.getString(R.string.your_location));
-    transportationDao.setType(0);
+    transportationDao.setType(TransportationDao.TYPE_MY_LOCATION_MALE);
 
     if (mAvatarMarkerIcon != null) {
       mCurrentAvatarMarker = addMarker(transportationDao);
@@ -535,7 +535,7 @@ public class MapTransportationPresenter extends Presenter {
     BitmapDescriptor iconBitmapZoomOut;
     // Types 10 and 2 always get freshly built icons. Other types reuse icons cached by bus code,
     // so items that share a bus code also share icons.
-    if (type != 10 && type != 2) {
+    if (type != TransportationDao.TYPE_HALTE_REPORT && type != TransportationDao.TYPE_BUS) {
       if (mIconZoomMap.containsKey(busCode)) {
         iconBitmapZoomOut = mIconZoomMap.get(busCode);
       } else {
@@ -547,7 +547,7 @@ public class MapTransportationPresenter extends Presenter {
     mIconZoomMap.put(busCode, iconBitmapZoomOut);
 
     BitmapDescriptor iconBitmap;
-    if (type != 10 && type != 2) {
+    if (type != TransportationDao.TYPE_HALTE_REPORT && type != TransportationDao.TYPE_BUS) {
       if (mIconMap.containsKey(busCode)) {
         iconBitmap = mIconMap.get(busCode);
       } else {
@@ -560,7 +560,7 @@ public class MapTransportationPresenter extends Presenter {
     BitmapDescriptor currentIcon;
     // Types 0 and 1 show the avatar icon once it has loaded. mZoomLevel starts at -1, so before
     // the first camera update every other marker gets the zoomed-out icon.
-    if (type != 0 && type != 1) {
+    if (type != TransportationDao.TYPE_MY_LOCATION_MALE && type != TransportationDao.TYPE_MY_LOCATION_FEMALE) {
       if (mZoomLevel > 13) {
         currentIcon = iconBitmap;
       } else {
@@ -577,7 +577,7 @@ public class MapTransportationPresenter extends Presenter {
     Marker marker;
     // Only type 2 is hidden when it falls outside the last known screen bounds. Every other type
     // is added with the default visibility.
-    if (type == 2) {
+    if (type == TransportationDao.TYPE_BUS) {
       if (mCurrentScreen == null) {
         marker = mapsTransportationFragment.getGoogleMap()
                 .addMarker(new MarkerOptions().position(position).anchor(0.5f, 0.5f).visible(true).icon(currentIcon));
@@ -626,7 +626,7 @@ public class MapTransportationPresenter extends Presenter {
                 visibleMarkers.put(item.getBuscode(), marker);
               }
 
-              if (item.getType() == 0 || item.getType() == 1) {
+              if (item.getType() == TransportationDao.TYPE_MY_LOCATION_MALE || item.getType() == TransportationDao.TYPE_MY_LOCATION_FEMALE) {
                 if (mAvatarMarkerIcon != null) {
                   try {
                     marker.setIcon(mAvatarMarkerIcon);

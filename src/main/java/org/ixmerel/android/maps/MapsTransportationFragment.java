@@ -295,7 +295,7 @@ public class MapsTransportationFragment extends BaseGMapFragment implements Goog
         // Every clicked marker is expected to have an entry in markerDaosMap. Type 10 opens the
         // halte dialog, and every other type shows the info panel.
         TransportationDao transportationDao = mPrensenter.markerDaosMap.get(marker);
-        if (transportationDao.getType() == 10) {
+        if (transportationDao.getType() == TransportationDao.TYPE_HALTE_REPORT) {
             Halte halte = mPrensenter.markerHalteMap.get(transportationDao);
             HalteDetailDialog.newInstance(halte).show(getFragmentManager());
         } else {
@@ -460,7 +460,7 @@ public class MapsTransportationFragment extends BaseGMapFragment implements Goog
         viewInfoMarker.setVisibility(View.VISIBLE);
         mSelectedMarkerDao = mPrensenter.markerDaosMap.get(marker);
 
-        if (mSelectedMarkerDao.getType() == 2) {
+        if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_BUS) {
             btnDirection.setVisibility(View.GONE);
             txtNoKoridor.setVisibility(View.VISIBLE);
             txtBus.setVisibility(View.VISIBLE);
@@ -488,9 +488,9 @@ public class MapsTransportationFragment extends BaseGMapFragment implements Goog
             txtBus.setVisibility(View.VISIBLE);
             txtBus.setText(mSelectedMarkerDao.getText());
             txtBus.setTypeface(FontsFactory.robotoMedium(mContext));
-            if (mSelectedMarkerDao.getType() == 6) {
+            if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_TERMINAL) {
                 imgLabel.setImageResource(LabelUtils.getLabelResourcesPOITerminal(mSelectedMarkerDao.getSubType()));
-            } else if (mSelectedMarkerDao.getType() == 0 || mSelectedMarkerDao.getType() == 1) {
+            } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_MY_LOCATION_MALE || mSelectedMarkerDao.getType() == TransportationDao.TYPE_MY_LOCATION_FEMALE) {
                 // Types 0 and 1 show the user's avatar scaled to 56x56 px. It loads
                 // asynchronously, so the previous label stays until the bitmap arrives.
                 Profile profile = Preferences.getProfile(mContext);
@@ -505,10 +505,10 @@ public class MapsTransportationFragment extends BaseGMapFragment implements Goog
                                 imgLabel.setImageBitmap(resource);
                             }
                         });
-            } else if (mSelectedMarkerDao.getType() == 9) {
+            } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_POI) {
                 imgLabel.setImageResource(LabelUtils.getLabelResourcesPOI(mContext, mSelectedMarkerDao.getBuscode()));
 
-            } else if (mSelectedMarkerDao.getType() == 5) {
+            } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_WAZE) {
                 // A type-5 marker whose text is "JAM" picks its label by text, and any other picks
                 // it by koridor.
                 if (mSelectedMarkerDao.getText().equals("JAM"))

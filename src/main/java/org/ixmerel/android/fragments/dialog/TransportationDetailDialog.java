@@ -131,7 +131,7 @@ public class TransportationDetailDialog extends BaseDialogFragment {
         if (mSelectedMarkerDao != null) {
             // Type 2 is the only branch that shows corridor, speed and jurusan and hides the
             // direction button.
-            if(mSelectedMarkerDao.getType() == 2){
+            if(mSelectedMarkerDao.getType() == TransportationDao.TYPE_BUS){
                 btnDirection.setVisibility(View.GONE);
                 txtNoKoridor.setVisibility(View.VISIBLE);
                 txtBus.setVisibility(View.VISIBLE);
@@ -164,9 +164,9 @@ public class TransportationDetailDialog extends BaseDialogFragment {
                 txtBus.setText(mSelectedMarkerDao.getText());
                 txtBus.setTypeface(FontsFactory.robotoMedium(mContext));
 
-                if (mSelectedMarkerDao.getType() == 6) {
+                if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_TERMINAL) {
                     imgLabel.setImageResource(LabelUtils.getLabelResourcesPOITerminal(mSelectedMarkerDao.getSubType()));
-                } else if (mSelectedMarkerDao.getType() == 0 || mSelectedMarkerDao.getType() == 1) {
+                } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_MY_LOCATION_MALE || mSelectedMarkerDao.getType() == TransportationDao.TYPE_MY_LOCATION_FEMALE) {
                     Profile profile = Preferences.getProfile(mContext);
                     assert profile != null;
                     // The avatar loads asynchronously as a 56 by 56 bitmap. imgLabel keeps its
@@ -179,9 +179,9 @@ public class TransportationDetailDialog extends BaseDialogFragment {
                             if (imgLabel != null) imgLabel.setImageBitmap(resource);
                         }
                     });
-                } else if (mSelectedMarkerDao.getType() == 9) {
+                } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_POI) {
                     imgLabel.setImageResource(LabelUtils.getLabelResourcesPOI(mContext, mSelectedMarkerDao.getBuscode()));
-                } else if (mSelectedMarkerDao.getType() == 5) {
+                } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_WAZE) {
                     // For type 5, the text "JAM" picks the label by text. Any other text picks it
                     // by corridor.
                     if(mSelectedMarkerDao.getText().equals("JAM")) {
