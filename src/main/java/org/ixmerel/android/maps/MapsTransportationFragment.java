@@ -343,7 +343,7 @@ public class MapsTransportationFragment extends BaseGMapFragment implements Goog
             case R.id.menu_filter:
                 FilterMapsTransportDialog transportDialog = FilterMapsTransportDialog.newInstance(mPrensenter.getFilterChecked());
                 // The dialog gets this fragment as its target, with request code 290.
-                transportDialog.setTargetFragment(this, 290);
+                transportDialog.setTargetFragment(this, FilterMapsTransportDialog.RC_FILTER_MAPS);
                 transportDialog.show(getFragmentManager());
                 break;
             case R.id.btnSettings:
