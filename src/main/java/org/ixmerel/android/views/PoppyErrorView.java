@@ -57,7 +57,7 @@ public class PoppyErrorView extends RelativeLayout {
         shape.setColor(Color.parseColor("#DD222222"));
 
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(shape);
         } else {
             setBackgroundDrawable(shape);

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -300,7 +301,7 @@ public class SearchFriendFragment extends BaseSearchFragment {
                 mApiService.followUser(param)
                         .compose(SearchFriendFragment.this.bindToLifecycle())
                         .compose(RxUtils.applySchedulers())
-                        .subscribe(s -> Logger.log(4, "Response:" + s), throwable -> Logger.log(throwable));
+                        .subscribe(s -> Logger.log(Log.INFO, "Response:" + s), throwable -> Logger.log(throwable));
 
                 //Toggle
                 Friend selectedFriend = mListAdapter.getItem(position);
