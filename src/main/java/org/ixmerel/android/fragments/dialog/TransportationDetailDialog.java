@@ -209,16 +209,16 @@ public class TransportationDetailDialog extends BaseDialogFragment {
             textView.setText(transportationDao.getLOKASI());
         } else {
             LocationUtils.getLocationName(mContext, transportationDao.getLAT(), transportationDao.getLNG(), new EventCallback<String>() {
-                @Override public void onEvent(String object) {
-                    transportationDao.setLOKASI(object);
-                    textView.setText(object);
+                @Override public void onEvent(String address) {
+                    transportationDao.setLOKASI(address);
+                    textView.setText(address);
                 }
             });
         }
     }
 
-    private void getDirection(TransportationDao pandaDao) {
-        String address = pandaDao.getLOKASI();
+    private void getDirection(TransportationDao transportationDao) {
+        String address = transportationDao.getLOKASI();
         // Only null counts as unknown here. An empty name takes the navigation branch with an
         // empty query.
         if(address == null) {
@@ -226,8 +226,8 @@ public class TransportationDetailDialog extends BaseDialogFragment {
             String source = mCurrentLocation == null ? "" : "saddr=" +
                     mCurrentLocation.getLatitude() + "," + mCurrentLocation.getLongitude() + "&";
             Intent direction = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" +
-                    source + "daddr=" + pandaDao.getLAT() +
-                    "," + pandaDao.getLNG()));
+                    source + "daddr=" + transportationDao.getLAT() +
+                    "," + transportationDao.getLNG()));
             startActivity(direction);
         } else {
             // If Google Maps is not installed, this opens its store page instead of starting
