@@ -18,9 +18,9 @@ public class UpdateDialog extends BaseDialogFragment {
     private static final String ARG_IS_NEED_UPDATE = "UpdateDialog.IsNeedUpdate";
     public static final String UPDATE_CHECK_BROADCAST = "UpdateDialog.UpdateCheck";
 
-    private static UpdateDialog newInstance(boolean isAlreadyUpToDate) {
+    private static UpdateDialog newInstance(boolean isNeedUpdate) {
         Bundle args = new Bundle();
-        args.putBoolean(ARG_IS_NEED_UPDATE, isAlreadyUpToDate);
+        args.putBoolean(ARG_IS_NEED_UPDATE, isNeedUpdate);
 
         UpdateDialog fragment = new UpdateDialog();
         fragment.setArguments(args);
