@@ -122,11 +122,11 @@ public class FilterMapsTransportDialog extends BaseDialogFragment implements Vie
         waze.setChecked(false);
         suggestTopic.add(waze);
 
-        TopicLabel trayek_angkot_biru = new TopicLabel();
-        trayek_angkot_biru.setIcon("terminal");
-        trayek_angkot_biru.setName("Terminal");
-        trayek_angkot_biru.setChecked(false);
-        suggestTopic.add(trayek_angkot_biru);
+        TopicLabel terminal = new TopicLabel();
+        terminal.setIcon("terminal");
+        terminal.setName("Terminal");
+        terminal.setChecked(false);
+        suggestTopic.add(terminal);
 
         TopicLabel ride_sharing = new TopicLabel();
         ride_sharing.setIcon("mudik bareng");
