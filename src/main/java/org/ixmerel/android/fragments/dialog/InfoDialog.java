@@ -55,11 +55,11 @@ public class InfoDialog extends BaseDialogFragment {
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_faq, null);
         ButterKnife.bind(this, view);
-        String about = getArguments().getString(ARG_CONTENT);
+        String content = getArguments().getString(ARG_CONTENT);
         SettingHelper mSettingHelper = SettingHelper.with(mContext);
 
         // Any value other than INFO_ABOUT or INFO_EULA falls through to the FAQ.
-        switch (about) {
+        switch (content) {
             case INFO_ABOUT:
                 int language = mSettingHelper.getLanguage();
                 // 1 = ID
