@@ -18,13 +18,13 @@ public class ShareConditionDialog$$ViewBinder<T extends org.ixmerel.android.frag
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.txtCaption, "field 'mTxtCaption'");
+    view = finder.findRequiredView(source, R.id.txtCaption, "field 'mTxtCaption'");
     target.mTxtCaption = finder.castView(view, R.id.txtCaption, "field 'mTxtCaption'");
-    view = (View) finder.findRequiredView(source, R.id.lvContent, "field 'mLvContent'");
+    view = finder.findRequiredView(source, R.id.lvContent, "field 'mLvContent'");
     target.mLvContent = finder.castView(view, R.id.lvContent, "field 'mLvContent'");
-    view = (View) finder.findRequiredView(source, R.id.pbLoad, "field 'mProgressBar'");
+    view = finder.findRequiredView(source, R.id.pbLoad, "field 'mProgressBar'");
     target.mProgressBar = finder.castView(view, R.id.pbLoad, "field 'mProgressBar'");
-    view = (View) finder.findRequiredView(source, R.id.btnClear, "method 'onCloseClick'");
+    view = finder.findRequiredView(source, R.id.btnClear, "method 'onCloseClick'");
     // The debouncing listener ignores taps that arrive in quick succession, so onCloseClick runs
     // once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {

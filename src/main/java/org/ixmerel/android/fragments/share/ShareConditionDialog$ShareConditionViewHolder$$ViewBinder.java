@@ -15,9 +15,9 @@ public class ShareConditionDialog$ShareConditionViewHolder$$ViewBinder<T extends
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.imgContent, "field 'imgContent'");
+    view = finder.findRequiredView(source, R.id.imgContent, "field 'imgContent'");
     target.imgContent = finder.castView(view, R.id.imgContent, "field 'imgContent'");
-    view = (View) finder.findRequiredView(source, R.id.txtTitle, "field 'txtTitle'");
+    view = finder.findRequiredView(source, R.id.txtTitle, "field 'txtTitle'");
     target.txtTitle = finder.castView(view, R.id.txtTitle, "field 'txtTitle'");
   }
 
