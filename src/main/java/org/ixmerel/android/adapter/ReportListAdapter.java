@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import org.ixmerel.android.QStreetApp;
 import org.ixmerel.android.R;
-import org.ixmerel.android.model.BaseResponse;
 import org.ixmerel.android.model.LikeCommentParam;
 import org.ixmerel.android.model.report.ReportItem;
 import org.ixmerel.android.network.apiservice.QlueApiService;
@@ -64,8 +63,7 @@ public class ReportListAdapter extends BaseAdapter<ReportItem, ReportListAdapter
             likeCommentParam.prepareForPost(mContext);
             mApiService.likeComment(likeCommentParam)
                     .compose(RxUtils.applySchedulers())
-                    .subscribe(o -> {
-                        BaseResponse response = (BaseResponse) o;
+                    .subscribe(response -> {
                         // Success arrives as a string and counts only when it equals "true",
                         // ignoring case. Request errors go to Logger, with no toast.
                         if (response.getSuccess().equalsIgnoreCase("true")) {

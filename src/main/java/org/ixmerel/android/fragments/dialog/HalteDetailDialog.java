@@ -29,7 +29,6 @@ import org.ixmerel.android.activities.CommentListAct;
 import org.ixmerel.android.adapter.BaseAdapter;
 import org.ixmerel.android.adapter.BaseViewHolder;
 import org.ixmerel.android.constants.Language;
-import org.ixmerel.android.model.BaseResponse;
 import org.ixmerel.android.model.LikeCommentParam;
 import org.ixmerel.android.model.halte.Halte;
 import org.ixmerel.android.model.halte.HalteDetail;
@@ -320,7 +319,7 @@ public class HalteDetailDialog extends BaseDialogFragment
                         .subscribe(r -> {
                             // Success means the response's success field equals "true", ignoring
                             // case.
-                            if (((BaseResponse) r).getSuccess().equalsIgnoreCase("true"))
+                            if (r.getSuccess().equalsIgnoreCase("true"))
                             {
                                 QUtils.toast(mContext, String.format("%s success", type));
                                 if (type.equalsIgnoreCase("like"))
