@@ -54,8 +54,7 @@ import rx.schedulers.Schedulers;
  */
 public class CCTVListFragment extends BaseTabFragment implements AdapterView.OnItemClickListener {
     public static CCTVListFragment newInstance() {
-        CCTVListFragment fragment = new CCTVListFragment();
-        return fragment;
+        return new CCTVListFragment();
     }
 
     @Bind(R.id.lvContent)

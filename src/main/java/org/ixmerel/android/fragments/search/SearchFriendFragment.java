@@ -21,8 +21,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
-import java.util.List;
-
 import org.ixmerel.android.QStreetApp;
 import org.ixmerel.android.R;
 import org.ixmerel.android.activities.FriendProfileAct;
@@ -177,8 +175,7 @@ public class SearchFriendFragment extends BaseSearchFragment {
                 .doOnTerminate(this::hideLoadingAndErrorView)
                 // A failed request ends empty; it arrives here as a null list.
                 .defaultIfEmpty(null)
-                .subscribe(o -> {
-                    List<Friend> list = o;
+                .subscribe(list -> {
                     // A null list leaves the page unchanged and shows the error view, whose retry
                     // searches again from the first page.
                     if (list != null) {

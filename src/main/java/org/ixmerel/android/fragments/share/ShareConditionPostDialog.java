@@ -131,8 +131,7 @@ public class ShareConditionPostDialog extends BaseDialogFragment {
           dismiss();
         });
         builder.setNegativeButton("No", (dialog, id) -> dialog.cancel());
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
       });
     }
   }
