@@ -155,9 +155,9 @@ public class ShareConditionPostDialog extends BaseDialogFragment {
     RxPermissions.getInstance(mContext).request(Manifest.permission.CAMERA,
       Manifest.permission.READ_EXTERNAL_STORAGE,
       Manifest.permission.WRITE_EXTERNAL_STORAGE)
-      .subscribe(aBoolean -> {
+      .subscribe(granted -> {
         // The chooser opens only when the combined permission request reports true.
-        if (aBoolean) {
+        if (granted) {
           ImageChooserAct.startForResult(this, RC_IMAGE_CHOOSER);
         }
       });
