@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import org.ixmerel.android.R;
+import org.ixmerel.android.constants.Language;
 import org.ixmerel.android.util.helper.preference.SettingHelper;
 
 /**
@@ -54,15 +55,15 @@ public class InfoDialog extends BaseDialogFragment {
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_faq, null);
         ButterKnife.bind(this, view);
-        String about = getArguments().getString(ARG_CONTENT);
+        String content = getArguments().getString(ARG_CONTENT);
         SettingHelper mSettingHelper = SettingHelper.with(mContext);
 
         // Any value other than INFO_ABOUT or INFO_EULA falls through to the FAQ.
-        switch (about) {
+        switch (content) {
             case INFO_ABOUT:
                 int language = mSettingHelper.getLanguage();
                 // 1 = ID
-                if (language == 1) {
+                if (language == Language.INDONESIAN) {
                     wvAbout.loadUrl("file:///android_asset/about_id.html");
                 } else {
                     wvAbout.loadUrl("file:///android_asset/about_en.html");

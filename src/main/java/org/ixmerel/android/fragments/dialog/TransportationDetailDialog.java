@@ -131,7 +131,7 @@ public class TransportationDetailDialog extends BaseDialogFragment {
         if (mSelectedMarkerDao != null) {
             // Type 2 is the only branch that shows corridor, speed and jurusan and hides the
             // direction button.
-            if(mSelectedMarkerDao.getType() == 2){
+            if(mSelectedMarkerDao.getType() == TransportationDao.TYPE_BUS){
                 btnDirection.setVisibility(View.GONE);
                 txtNoKoridor.setVisibility(View.VISIBLE);
                 txtBus.setVisibility(View.VISIBLE);
@@ -164,9 +164,9 @@ public class TransportationDetailDialog extends BaseDialogFragment {
                 txtBus.setText(mSelectedMarkerDao.getText());
                 txtBus.setTypeface(FontsFactory.robotoMedium(mContext));
 
-                if (mSelectedMarkerDao.getType() == 6) {
+                if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_TERMINAL) {
                     imgLabel.setImageResource(LabelUtils.getLabelResourcesPOITerminal(mSelectedMarkerDao.getSubType()));
-                } else if (mSelectedMarkerDao.getType() == 0 || mSelectedMarkerDao.getType() == 1) {
+                } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_MY_LOCATION_MALE || mSelectedMarkerDao.getType() == TransportationDao.TYPE_MY_LOCATION_FEMALE) {
                     Profile profile = Preferences.getProfile(mContext);
                     assert profile != null;
                     // The avatar loads asynchronously as a 56 by 56 bitmap. imgLabel keeps its
@@ -179,9 +179,9 @@ public class TransportationDetailDialog extends BaseDialogFragment {
                             if (imgLabel != null) imgLabel.setImageBitmap(resource);
                         }
                     });
-                } else if (mSelectedMarkerDao.getType() == 9) {
+                } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_POI) {
                     imgLabel.setImageResource(LabelUtils.getLabelResourcesPOI(mContext, mSelectedMarkerDao.getBuscode()));
-                } else if (mSelectedMarkerDao.getType() == 5) {
+                } else if (mSelectedMarkerDao.getType() == TransportationDao.TYPE_WAZE) {
                     // For type 5, the text "JAM" picks the label by text. Any other text picks it
                     // by corridor.
                     if(mSelectedMarkerDao.getText().equals("JAM")) {
@@ -209,16 +209,16 @@ public class TransportationDetailDialog extends BaseDialogFragment {
             textView.setText(transportationDao.getLOKASI());
         } else {
             LocationUtils.getLocationName(mContext, transportationDao.getLAT(), transportationDao.getLNG(), new EventCallback<String>() {
-                @Override public void onEvent(String object) {
-                    transportationDao.setLOKASI(object);
-                    textView.setText(object);
+                @Override public void onEvent(String address) {
+                    transportationDao.setLOKASI(address);
+                    textView.setText(address);
                 }
             });
         }
     }
 
-    private void getDirection(TransportationDao pandaDao) {
-        String address = pandaDao.getLOKASI();
+    private void getDirection(TransportationDao transportationDao) {
+        String address = transportationDao.getLOKASI();
         // Only null counts as unknown here. An empty name takes the navigation branch with an
         // empty query.
         if(address == null) {
@@ -226,8 +226,8 @@ public class TransportationDetailDialog extends BaseDialogFragment {
             String source = mCurrentLocation == null ? "" : "saddr=" +
                     mCurrentLocation.getLatitude() + "," + mCurrentLocation.getLongitude() + "&";
             Intent direction = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?" +
-                    source + "daddr=" + pandaDao.getLAT() +
-                    "," + pandaDao.getLNG()));
+                    source + "daddr=" + transportationDao.getLAT() +
+                    "," + transportationDao.getLNG()));
             startActivity(direction);
         } else {
             // If Google Maps is not installed, this opens its store page instead of starting

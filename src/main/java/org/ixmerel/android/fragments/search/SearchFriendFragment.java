@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
-
-import java.util.List;
 
 import org.ixmerel.android.QStreetApp;
 import org.ixmerel.android.R;
@@ -176,8 +175,7 @@ public class SearchFriendFragment extends BaseSearchFragment {
                 .doOnTerminate(this::hideLoadingAndErrorView)
                 // A failed request ends empty; it arrives here as a null list.
                 .defaultIfEmpty(null)
-                .subscribe(o -> {
-                    List<Friend> list = o;
+                .subscribe(list -> {
                     // A null list leaves the page unchanged and shows the error view, whose retry
                     // searches again from the first page.
                     if (list != null) {
@@ -300,7 +298,7 @@ public class SearchFriendFragment extends BaseSearchFragment {
                 mApiService.followUser(param)
                         .compose(SearchFriendFragment.this.bindToLifecycle())
                         .compose(RxUtils.applySchedulers())
-                        .subscribe(s -> Logger.log(4, "Response:" + s), throwable -> Logger.log(throwable));
+                        .subscribe(s -> Logger.log(Log.INFO, "Response:" + s), throwable -> Logger.log(throwable));
 
                 //Toggle
                 Friend selectedFriend = mListAdapter.getItem(position);

@@ -15,13 +15,14 @@ import java.util.Arrays;
 
 import org.ixmerel.android.R;
 import org.ixmerel.android.adapter.BaseListAdapter;
+import org.ixmerel.android.constants.Language;
 import org.ixmerel.android.fragments.dialog.AlertDialogFragment;
 import org.ixmerel.android.util.Preferences;
 import org.ixmerel.android.util.QUtils;
 
 public class LanguageSettingFragment extends BaseSettingFragment implements AdapterView.OnItemClickListener {
     private ListView mListView;
-    private ImageSettingListAdapter mListAdapter;
+    private LanguageSettingListAdapter mListAdapter;
 
     private String[] items;
 
@@ -45,7 +46,7 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
         // further entry also stores code 1.
         items = getResources().getStringArray(R.array.language_setting);
 
-        mListAdapter = new ImageSettingListAdapter(mContext);
+        mListAdapter = new LanguageSettingListAdapter(mContext);
         mListAdapter.pushData(Arrays.asList(items));
 
         mListView.setAdapter(mListAdapter);
@@ -53,7 +54,7 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         mSettingHelper.setLanguage(getLanguage(position));
         // The displayed label is kept alongside the numeric code, so both change together.
         Preferences.setLanguageSelected(mContext, items[position]);
@@ -80,15 +81,15 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
     public int getLanguage(int position) {
         switch (position) {
             case 1:
-                return 2;
+                return Language.ENGLISH;
             default:
-                return 1;
+                return Language.INDONESIAN;
         }
     }
 
-    private class ImageSettingListAdapter extends BaseListAdapter<String> {
+    private class LanguageSettingListAdapter extends BaseListAdapter<String> {
 
-        public ImageSettingListAdapter(Context context) {
+        public LanguageSettingListAdapter(Context context) {
             super(context);
         }
 
@@ -112,8 +113,8 @@ public class LanguageSettingFragment extends BaseSettingFragment implements Adap
             // any other stored code leaves every row unchecked. Both branches set the state
             // explicitly because recycled rows keep their old check.
             int lang = mSettingHelper.getLanguage();
-            if ((lang == 2 && position == 1) ||
-                    (lang == 1 && position == 0)) {
+            if ((lang == Language.ENGLISH && position == 1) ||
+                    (lang == Language.INDONESIAN && position == 0)) {
                 viewHolder.mCheckBox.setChecked(true);
             } else {
                 viewHolder.mCheckBox.setChecked(false);

@@ -131,8 +131,7 @@ public class ShareConditionPostDialog extends BaseDialogFragment {
           dismiss();
         });
         builder.setNegativeButton("No", (dialog, id) -> dialog.cancel());
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
       });
     }
   }
@@ -156,9 +155,9 @@ public class ShareConditionPostDialog extends BaseDialogFragment {
     RxPermissions.getInstance(mContext).request(Manifest.permission.CAMERA,
       Manifest.permission.READ_EXTERNAL_STORAGE,
       Manifest.permission.WRITE_EXTERNAL_STORAGE)
-      .subscribe(aBoolean -> {
+      .subscribe(granted -> {
         // The chooser opens only when the combined permission request reports true.
-        if (aBoolean) {
+        if (granted) {
           ImageChooserAct.startForResult(this, RC_IMAGE_CHOOSER);
         }
       });
